@@ -1,0 +1,7 @@
+package cn.dorsavex.app.student.bean;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class HolidayItemBean {
+}
