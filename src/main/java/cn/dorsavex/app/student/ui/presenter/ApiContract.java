@@ -54,6 +54,8 @@ public interface ApiContract {
 
         void preTest(String studentId);
 
+        void videoInfoByResId(String videoResId);
+
         void setUserOptionAnswer(String answer_option, String id, String answerStatus, String teacherAllocationId);
 
         void knowledgeTree(String paperId, String id, String type);

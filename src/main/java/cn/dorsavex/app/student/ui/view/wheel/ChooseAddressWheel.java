@@ -15,6 +15,7 @@ import cn.dorsavex.app.student.bean.ChangeMaterialBean;
 import cn.dorsavex.app.student.bean.ChangeMaterialListBean;
 import cn.dorsavex.app.student.ui.adapter.CityWheelAdapter;
 import cn.dorsavex.app.student.ui.adapter.ProvinceWheelAdapter;
+import cn.dorsavex.hlbase.utils.ScreenUtil;
 import cn.dorsavex.hlbase.utils.StringUtils;
 
 import java.util.List;

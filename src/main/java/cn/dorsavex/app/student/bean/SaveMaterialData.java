@@ -1,0 +1,4 @@
+package cn.dorsavex.app.student.bean;
+
+public class SaveMaterialData {
+}

@@ -1,0 +1,6 @@
+package cn.dorsavex.app.student.bean.paper;
+
+import java.io.Serializable;
+
+public class TagListBean implements Serializable {
+}

@@ -1,0 +1,38 @@
+package cn.dorsavex.app.student.ui.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+/**
+ * 圆角图片（四角圆角 5dp）
+ */
+public class RoundAngleImageView extends AppCompatImageView {
+
+    private final float radius;
+    private final Path path = new Path();
+    private final RectF rect = new RectF();
+
+    public RoundAngleImageView(Context context) {
+        this(context, null);
+    }
+
+    public RoundAngleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        radius = 5 * getResources().getDisplayMetrics().density;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        rect.set(0, 0, getWidth(), getHeight());
+        path.reset();
+        path.addRoundRect(rect, radius, radius, Path.Direction.CW);
+        int save = canvas.save();
+        canvas.clipPath(path);
+        super.onDraw(canvas);
+        canvas.restoreToCount(save);
+    }
+}

@@ -1,0 +1,111 @@
+/*
+ * Backend stand-in for the app's server, which cannot be had (see ANDROID.md "The backend
+ * stand-in"). An HTTP server on 127.0.0.1:18080 (the app's api_host) built on the JDK's
+ * com.sun.net.httpserver, answering the app's endpoints with the envelope its BaseBean reads:
+ * {"code": "0000" | failure code, "message": "...", "data": ...}. State is in memory (Store), loaded
+ * from backend/seed.json. Started and stopped by code (tests, the start class).
+ *
+ * Adding endpoints: each area is a class with static register(Router, Store) (CommonApi, UserApi,
+ * StudentApi, ...); add a route there, or a new area class and one line in start().
+ */
+package cn.dorsavex.stub.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class BackendServer {
+
+    public static final int PORT = 18080;
+    public static final String SUCCESS = "0000";
+
+    /** Set while a server runs in this JVM (shared by every class loader, e.g. Robolectric's). */
+    private static final String RUNNING_PROPERTY = "cn.dorsavex.stub.backend.running";
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private static final Object LOCK = new Object();
+
+    private static HttpServer server;
+    private static Store store;
+
+    /** Starts the server with the seed data; does nothing when one already runs in this JVM. */
+    public static synchronized void start() throws IOException {
+        if (server != null || System.getProperty(RUNNING_PROPERTY) != null) {
+            return;
+        }
+        store = Store.fromSeed("/backend/seed.json");
+        final Router router = new Router();
+        CommonApi.register(router, store);
+        UserApi.register(router, store);
+        StudentApi.register(router, store);
+
+        HttpServer httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        httpServer.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(router, exchange);
+            }
+        });
+        httpServer.start();
+        server = httpServer;
+        System.setProperty(RUNNING_PROPERTY, "true");
+    }
+
+    /** Stops the server this class loader started (its state is dropped). */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            store = null;
+            System.clearProperty(RUNNING_PROPERTY);
+        }
+    }
+
+    private static void serve(Router router, HttpExchange exchange) throws IOException {
+        int status = 200;
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        try {
+            Request request = new Request(exchange);
+            Handler handler = router.find(request);
+            if (handler == null) {
+                status = 404;
+                envelope.put("code", "404");
+                envelope.put("message", "no endpoint " + request.method() + " " + request.path());
+                envelope.put("data", null);
+            } else {
+                Object data;
+                // one request at a time against the in-memory state
+                synchronized (LOCK) {
+                    data = handler.handle(request);
+                }
+                envelope.put("code", SUCCESS);
+                envelope.put("message", "成功");
+                envelope.put("data", data);
+            }
+        } catch (ApiError e) {
+            envelope.put("code", e.getCode());
+            envelope.put("message", e.getMessage());
+            envelope.put("data", null);
+        } catch (RuntimeException e) {
+            status = 500;
+            envelope.put("code", "500");
+            envelope.put("message", String.valueOf(e));
+            envelope.put("data", null);
+        }
+        byte[] bytes = GSON.toJson(envelope).getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}

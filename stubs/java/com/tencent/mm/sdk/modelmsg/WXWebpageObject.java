@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the WeChat SDK's WXWebpageObject (com.tencent.mm.sdk.modelmsg), which no
+ * registry serves: a web page to share.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXWebpageObject {
+    public String webpageUrl;
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for AndroidEventBus (org.simple.eventbus.Subscriber), which no registry serves:
+ * marks a one-argument method of a registered object as a receiver of events of its
+ * parameter's type posted under the same tag.
+ */
+package org.simple.eventbus;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Subscriber {
+    String tag() default EventBus.DEFAULT_TAG;
+
+    ThreadMode mode() default ThreadMode.MAIN;
+}
