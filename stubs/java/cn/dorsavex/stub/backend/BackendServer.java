@@ -34,6 +34,9 @@ public class BackendServer {
 
     private static final Object LOCK = new Object();
 
+    /** The seed files, one per area; each area adds its own. */
+    private static final String[] SEEDS = {"/backend/seed.json"};
+
     private static HttpServer server;
     private static Store store;
 
@@ -42,7 +45,7 @@ public class BackendServer {
         if (server != null || System.getProperty(RUNNING_PROPERTY) != null) {
             return;
         }
-        store = Store.fromSeed("/backend/seed.json");
+        store = Store.fromSeed(SEEDS);
         final Router router = new Router();
         CommonApi.register(router, store);
         UserApi.register(router, store);
@@ -58,6 +61,15 @@ public class BackendServer {
         httpServer.start();
         server = httpServer;
         System.setProperty(RUNNING_PROPERTY, "true");
+    }
+
+    /** Puts the running server's state back to the seed (tests start from it). */
+    public static synchronized void reset() throws IOException {
+        synchronized (LOCK) {
+            if (store != null) {
+                store.reset();
+            }
+        }
     }
 
     /** Stops the server this class loader started (its state is dropped). */

@@ -23,29 +23,52 @@ import java.util.Set;
 
 public class Store {
 
+    /** The seed files this state was loaded from, in order. */
+    private final String[] resources;
+
     /** Seeded collections by name ("students", "appVersions", "homePageImages", ...). */
-    private final JsonObject seed;
+    private JsonObject seed;
 
     /** Logged-in sessions: the app's uuid → the student's userId. */
     private final Map<String, String> sessions = new HashMap<>();
     /** uuids whose student logged in again on another device (answered "9302"). */
     private final Set<String> replacedSessions = new HashSet<>();
 
-    Store(JsonObject seed) {
-        this.seed = seed;
+    private Store(String[] resources) throws IOException {
+        this.resources = resources;
+        reset();
     }
 
-    static Store fromSeed(String resource) throws IOException {
-        InputStream in = Store.class.getResourceAsStream(resource);
-        if (in == null) {
-            throw new IOException("seed not found on the class path: " + resource);
+    /** Loads the seed files on the class path; a collection named in several of them is joined. */
+    static Store fromSeed(String... resources) throws IOException {
+        return new Store(resources);
+    }
+
+    /** Drops every change and session: the state is the seed's again. */
+    synchronized void reset() throws IOException {
+        JsonObject merged = new JsonObject();
+        for (String resource : resources) {
+            InputStream in = Store.class.getResourceAsStream(resource);
+            if (in == null) {
+                throw new IOException("seed not found on the class path: " + resource);
+            }
+            Reader reader = new InputStreamReader(in, "UTF-8");
+            try {
+                JsonObject part = new Gson().fromJson(reader, JsonObject.class);
+                for (Map.Entry<String, JsonElement> entry : part.entrySet()) {
+                    if (merged.has(entry.getKey()) && entry.getValue().isJsonArray()) {
+                        merged.getAsJsonArray(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
+                    } else {
+                        merged.add(entry.getKey(), entry.getValue());
+                    }
+                }
+            } finally {
+                reader.close();
+            }
         }
-        Reader reader = new InputStreamReader(in, "UTF-8");
-        try {
-            return new Store(new Gson().fromJson(reader, JsonObject.class));
-        } finally {
-            reader.close();
-        }
+        seed = merged;
+        sessions.clear();
+        replacedSessions.clear();
     }
 
     /** The seeded objects of one collection (live: changes stay). Empty when not seeded. */

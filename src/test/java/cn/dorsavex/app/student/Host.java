@@ -1,0 +1,92 @@
+package cn.dorsavex.app.student;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import cn.dorsavex.app.student.ui.activity.custom.LoginActivity;
+import cn.dorsavex.stub.backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * What the tests share: the backend stand-in from its seed, the main looper run with real time
+ * for the network, the activities a screen starts, and a login through the login screen.
+ */
+public final class Host {
+
+    /** The seeded student (stubs/resources/backend/seed.json). */
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "123456";
+
+    private Host() {
+    }
+
+    /** Starts the stand-in if needed and puts its state back to the seed. */
+    public static void backend() throws Exception {
+        BackendServer.start();
+        BackendServer.reset();
+    }
+
+    /** Runs the main looper for about ms of its clock, with real time for the network to answer. */
+    public static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s of real time. */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting on the main looper");
+            }
+            run(50);
+        }
+    }
+
+    /** The next activity this screen (or the application) started, waiting for it; null if none. */
+    public static Intent next(Activity activity) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            if (intent != null) {
+                return intent;
+            }
+            run(50);
+        }
+        return null;
+    }
+
+    /** Starts the activity an intent names, as Android would. */
+    public static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Logs the seeded student in through the login screen, as a user would; returns the intent
+     * of the screen the login opened (TabActivity).
+     */
+    public static Intent login() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_login_name)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.edit_login_password)).setText(PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        return next(login);
+    }
+}
