@@ -4,7 +4,7 @@
 # library (cn.dorsavex.hlview) and for each AAR's package, and the resource apk Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 packages="cn.dorsavex.hlview"
@@ -29,6 +29,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors --extra-packages "$pa
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd "$T" && pwd)/resources.ap_
 android_custom_package=cn.dorsavex.app.student
 PROPS
