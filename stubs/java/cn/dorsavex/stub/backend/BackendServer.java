@@ -6,7 +6,8 @@
  * from backend/seed.json. Started and stopped by code (tests, the start class).
  *
  * Adding endpoints: each area is a class with static register(Router, Store) (CommonApi, UserApi,
- * StudentApi, ...); add a route there, or a new area class and one line in start().
+ * StudentApi, ...); add a route there, or a new area class and one line in start(). A handler that
+ * returns a RawBody (a file) has it sent as it is, without the envelope.
  */
 package cn.dorsavex.stub.backend;
 
@@ -35,7 +36,7 @@ public class BackendServer {
     private static final Object LOCK = new Object();
 
     /** The seed files, one per area; each area adds its own. */
-    private static final String[] SEEDS = {"/backend/seed.json"};
+    private static final String[] SEEDS = {"/backend/seed.json", "/backend/seed-account.json", "/backend/seed-shell.json", "/backend/seed-prelesson.json", "/backend/seed-class.json", "/backend/seed-homework.json", "/backend/seed-holiday.json", "/backend/seed-expand.json", "/backend/seed-my.json"};
 
     private static HttpServer server;
     private static Store store;
@@ -50,6 +51,15 @@ public class BackendServer {
         CommonApi.register(router, store);
         UserApi.register(router, store);
         StudentApi.register(router, store);
+        ShellApi.register(router, store);
+        AccountApi.register(router, store);
+        PrelessonApi.register(router, store);
+        ClassApi.register(router, store);
+        SplashApi.register(router, store);
+        HomeworkApi.register(router, store);
+        HolidayApi.register(router, store);
+        ExpandApi.register(router, store);
+        MyApi.register(router, store);
 
         HttpServer httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         httpServer.createContext("/", new HttpHandler() {
@@ -99,6 +109,10 @@ public class BackendServer {
                 synchronized (LOCK) {
                     data = handler.handle(request);
                 }
+                if (data instanceof RawBody) {
+                    send(exchange, status, ((RawBody) data).contentType, ((RawBody) data).bytes);
+                    return;
+                }
                 envelope.put("code", SUCCESS);
                 envelope.put("message", "成功");
                 envelope.put("data", data);
@@ -113,8 +127,11 @@ public class BackendServer {
             envelope.put("message", String.valueOf(e));
             envelope.put("data", null);
         }
-        byte[] bytes = GSON.toJson(envelope).getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes("UTF-8"));
+    }
+
+    private static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

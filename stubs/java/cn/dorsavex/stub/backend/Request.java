@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in for the app's server (see BackendServer): one request, with its
- * path placeholders, query string, url-encoded form fields, headers and raw body.
+ * path placeholders, query string, url-encoded form fields, multipart parts, headers and raw body.
  */
 package cn.dorsavex.stub.backend;
 
@@ -24,6 +24,20 @@ public class Request {
     private final Map<String, String> form;
     private final Map<String, List<String>> headers;
     private final String body;
+    private final Map<String, Part> parts = new HashMap<>();
+
+    /** One part of a multipart/form-data body: its file name (null for a plain field) and bytes. */
+    public static class Part {
+        public final String fileName;
+        public final String contentType;
+        public final byte[] bytes;
+
+        Part(String fileName, String contentType, byte[] bytes) {
+            this.fileName = fileName;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
 
     Request(HttpExchange exchange) throws IOException {
         method = exchange.getRequestMethod().toUpperCase();
@@ -31,10 +45,14 @@ public class Request {
         path = decode(rawPath.startsWith("/") ? rawPath.substring(1) : rawPath);
         query = parse(exchange.getRequestURI().getRawQuery());
         headers = exchange.getRequestHeaders();
-        body = read(exchange.getRequestBody());
+        byte[] raw = read(exchange.getRequestBody());
+        body = new String(raw, "UTF-8");
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         form = type != null && type.startsWith("application/x-www-form-urlencoded")
                 ? parse(body) : new HashMap<String, String>();
+        if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim());
+        }
     }
 
     public String method() {
@@ -48,7 +66,7 @@ public class Request {
 
     /**
      * A parameter by name: a path placeholder ({name} in the route), else the query string, else
-     * a form field; null when absent.
+     * a form field (url-encoded, or a multipart part without a file); null when absent.
      */
     public String param(String name) {
         if (pathParams.containsKey(name)) {
@@ -58,6 +76,11 @@ public class Request {
             return query.get(name);
         }
         return form.get(name);
+    }
+
+    /** A multipart part by its form name, or null. */
+    public Part part(String name) {
+        return parts.get(name);
     }
 
     public String header(String name) {
@@ -99,13 +122,82 @@ public class Request {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int len;
         while ((len = in.read(buffer)) != -1) {
             out.write(buffer, 0, len);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
+    }
+
+    /**
+     * Splits a multipart body at "--boundary"; each part's headers name it (and its file), its
+     * bytes run to the CRLF before the next boundary. Parts without a file name are form fields.
+     */
+    private void parseMultipart(byte[] raw, String boundary) throws UnsupportedEncodingException {
+        byte[] delimiter = ("--" + boundary).getBytes("UTF-8");
+        byte[] headerEnd = "\r\n\r\n".getBytes("UTF-8");
+        int start = indexOf(raw, delimiter, 0);
+        while (start >= 0) {
+            int headersFrom = start + delimiter.length + 2;
+            int headersTo = indexOf(raw, headerEnd, headersFrom);
+            int next = indexOf(raw, delimiter, headersFrom);
+            if (headersTo < 0 || next < 0 || headersTo > next) {
+                break;
+            }
+            String headers = new String(raw, headersFrom, headersTo - headersFrom, "UTF-8");
+            byte[] bytes = new byte[Math.max(0, next - 2 - (headersTo + 4))];
+            System.arraycopy(raw, headersTo + 4, bytes, 0, bytes.length);
+            String name = null;
+            String fileName = null;
+            String contentType = null;
+            for (String line : headers.split("\r\n")) {
+                String lower = line.toLowerCase();
+                if (lower.startsWith("content-disposition:")) {
+                    name = attribute(line, "name");
+                    fileName = attribute(line, "filename");
+                } else if (lower.startsWith("content-type:")) {
+                    contentType = line.substring(line.indexOf(':') + 1).trim();
+                }
+            }
+            if (name != null) {
+                parts.put(name, new Part(fileName, contentType, bytes));
+                if (fileName == null) {
+                    form.put(name, new String(bytes, "UTF-8"));
+                }
+            }
+            start = next;
+        }
+    }
+
+    /** The quoted value of name="..." in a header line, or null. */
+    private static String attribute(String line, String name) {
+        String key = " " + name + "=\"";
+        int from = line.indexOf(key);
+        if (from < 0) {
+            key = ";" + name + "=\"";
+            from = line.indexOf(key);
+        }
+        if (from < 0) {
+            return null;
+        }
+        from += key.length();
+        int to = line.indexOf('"', from);
+        return to < 0 ? null : line.substring(from, to);
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 }

@@ -81,6 +81,19 @@ public class Store {
         return list;
     }
 
+    /** Adds an object to a collection (made when not seeded); it stays until reset. */
+    public void add(String name, JsonObject object) {
+        if (!seed.has(name)) {
+            seed.add(name, new JsonArray());
+        }
+        seed.getAsJsonArray(name).add(object);
+    }
+
+    /** Removes an object from a collection; false when it was not there. */
+    public boolean remove(String name, JsonObject object) {
+        return seed.has(name) && seed.getAsJsonArray(name).remove(object);
+    }
+
     /** The first object of a collection whose field equals value, or null. */
     public JsonObject find(String name, String field, String value) {
         for (JsonObject object : list(name)) {

@@ -10,10 +10,12 @@ import android.widget.EditText;
 
 import cn.dorsavex.app.student.ui.activity.custom.LoginActivity;
 import cn.dorsavex.stub.backend.BackendServer;
+import cn.dorsavex.stub.backend.Store;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -34,6 +36,19 @@ public final class Host {
     public static void backend() throws Exception {
         BackendServer.start();
         BackendServer.reset();
+    }
+
+    /** The stand-in's state, to read what it now holds (or, for a test alone, to set it). */
+    public static Store store() throws Exception {
+        Field field = BackendServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        return (Store) field.get(null);
+    }
+
+    /** Taps a view of the screen, then runs the main looper (a second tap is only taken after that). */
+    public static void click(Activity activity, int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        run(50);
     }
 
     /** Runs the main looper for about ms of its clock, with real time for the network to answer. */

@@ -47,6 +47,8 @@ public class MyApplication extends MultiDexApplication {
         // application is assigned only here. getInstance() returns null before this line, so
         // static helpers that call it must not run earlier in onCreate.
         application = (MyApplication) getApplicationContext();
+        // 全局异常捕获
+        AppCrashHandler.getInstance().init(this);
 
         BaseConfig.PRENTF_LOG = false;
 

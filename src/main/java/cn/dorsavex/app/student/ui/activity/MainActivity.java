@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void enterAppView() {
         mHandler.removeMessages(MSG_GO_LOGIN);
-        mHandler.sendEmptyMessage(MSG_GO_LOGIN);
+        mHandler.sendEmptyMessage((int) SPUtil.get(getApplicationContext(), "visitTimes", 0) == 0 ? MSG_GO_GUIDE : MSG_GO_LOGIN);
         SPUtil.putAndApply(getApplicationContext(), "visitTimes", 11);
     }
 
@@ -332,9 +332,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != -1) {
-            finish();
-        } else if (resultCode == -1 && requestCode == 10086) {
+        // 安装未知来源的设置页不返回结果，回来后重新弹出升级框
+        if (requestCode == 10086) {
             showDialog(appVersionBean);
         }
     }

@@ -269,6 +269,9 @@ public class LoginActivity  extends BaseActivity implements
                 Intent intent;
                 if(StringUtils.isEmpty(info.getSchoolName()) || StringUtils.isEmpty(info.getJoinYear())){
                     intent = new Intent(this, PerfectInfoActivity.class);
+                    //完善信息成功后再保存账号密码
+                    intent.putExtra("user_name", editLoginName.getText().toString().trim());
+                    intent.putExtra("user_psd", DESUtils.encode("12345678", editLoginPassword.getText().toString().trim()));
                 }else{
                     String phone = editLoginName.getText().toString().trim();
                     SPUtil.putAndApply(getApplicationContext(), "user_name", phone);

@@ -176,6 +176,8 @@ public class PerfectInfoActivity extends BaseActivity implements
                 break;
             case "appapi/student/classinfo/updateStudentSchoolIdAndJoinYear":
                 TopToast.showTopShortToast(getApplicationContext(), "完善信息成功");
+                SPUtil.putAndApply(getApplicationContext(), "user_name", getIntent().getStringExtra("user_name"));
+                SPUtil.putAndApply(getApplicationContext(), "user_psd", getIntent().getStringExtra("user_psd"));
                 Intent intent = new Intent(PerfectInfoActivity.this, TabActivity.class);
                 if(!StringUtils.isEmpty(mImgEventKey) || !StringUtils.isEmpty(mSplashUrl)){
                     Bundle bundle = new Bundle();

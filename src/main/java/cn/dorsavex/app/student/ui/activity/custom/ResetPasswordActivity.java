@@ -241,7 +241,7 @@ public class ResetPasswordActivity extends BaseActivity implements AccountContra
 
                 TopToast.showTopShortToast(getApplicationContext(), "修改成功");
                 Intent intent = new Intent(ResetPasswordActivity.this, LoginActivity.class);
-                intent.putExtra("number", number);
+                intent.putExtra("mobile", number);
                 startActivity(intent);
                 finish();
                 break;

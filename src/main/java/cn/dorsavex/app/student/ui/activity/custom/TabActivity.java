@@ -104,6 +104,8 @@ public class TabActivity extends BaseFragmentActivity implements AccountContract
         mPresenter = new AccountPresenter(this);
         mApiPresenter = new ApiPresenter(this);
         mCommonPresenter = new CommonPresenter(this);
+        //开屏广告弹窗（闪屏的跳转事件会关掉它，要先建好）
+        plaqueDialog();
         StudentBaseInfo info = StudentDaoHelper.getInstance().findBaseInfo();
         isRegister = getIntent().getBooleanExtra("isRegister", false);
         if (null == info) {
@@ -127,26 +129,16 @@ public class TabActivity extends BaseFragmentActivity implements AccountContract
                 }
             });
         }
-
-        //开屏广告弹窗
-        plaqueDialog();
-        //闪屏传来的跳转事件
-        if (getIntent().hasExtra("imgEventKey")) {
-            String imgEventKey = getIntent().getStringExtra("imgEventKey");
-            String splash_url = getIntent().getStringExtra("splash_url");
-            LogUtils.d("", "收到闪屏传送的值：" + imgEventKey);
-            jumpOtherActivity(imgEventKey, splash_url);
-        }
     }
 
     private void jumpOtherActivity(String eventType, String imgHref) {
-        if (eventType.equals("e118")) {
+        if ("e118".equals(eventType)) {
             mViewPager.setCurrentItem(2);
-        } else if (eventType.equals("e112")) {
+        } else if ("e112".equals(eventType)) {
             mViewPager.setCurrentItem(1);
-        } else if (eventType.equals("e101")) {
+        } else if ("e101".equals(eventType)) {
             mViewPager.setCurrentItem(3);
-        } else if (eventType.equals("e110")) {
+        } else if ("e110".equals(eventType)) {
             mViewPager.setCurrentItem(1);
         } else {
             new EventJumpActivityHelper(TabActivity.this).jumpActivityByEventType(eventType, imgHref);
@@ -246,6 +238,13 @@ public class TabActivity extends BaseFragmentActivity implements AccountContract
                 }
             });
             builder.create().show();
+        }
+        //闪屏传来的跳转事件（页面建好后才能切换）
+        if (getIntent().hasExtra("imgEventKey")) {
+            String imgEventKey = getIntent().getStringExtra("imgEventKey");
+            String splash_url = getIntent().getStringExtra("splash_url");
+            LogUtils.d("", "收到闪屏传送的值：" + imgEventKey);
+            jumpOtherActivity(imgEventKey, splash_url);
         }
     }
 
@@ -454,13 +453,14 @@ public class TabActivity extends BaseFragmentActivity implements AccountContract
             }
             return true;
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         mCommonPresenter.getAllUnreadCount();
+        mApiPresenter.getHwUnReadNumber();
         mPresenter.getSpecialQuestionType();
     }
 

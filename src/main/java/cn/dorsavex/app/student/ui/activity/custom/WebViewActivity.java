@@ -42,6 +42,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             url = getIntent().getStringExtra(MainActivity.JUMP_DETAIL);
             webView.loadUrl(url);
         } else {
+            if (getIntent().hasExtra(KEY_TITLE)) title = getIntent().getStringExtra(KEY_TITLE);
+            if (getIntent().hasExtra(KEY_URL)) url = getIntent().getStringExtra(KEY_URL);
             header = (XHeader) findViewById(R.id.custom_webview_header);
             header.setTitle(title, this);
             header.setLeft(R.drawable.h_icon_back, this);
@@ -94,8 +96,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         if (v.getId() == R.id.toolbar_right_img) {
             Intent intent = new Intent(this, ShareActivity.class);
             if (!title.equals("") && !url.equals("")) {
-                intent.putExtra("url", title);
-                intent.putExtra("title", url);
+                intent.putExtra("url", url);
+                intent.putExtra("title", title);
             }
             startActivity(intent);
         }

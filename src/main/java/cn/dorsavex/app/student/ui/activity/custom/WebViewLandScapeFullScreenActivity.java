@@ -120,6 +120,15 @@ public class WebViewLandScapeFullScreenActivity extends BaseActivity implements 
                     .addEvent("source", subjectName)
                     .commit();
         }
+
+        @JavascriptInterface
+        public void complete_question_open(String gradeName, String is_true, String layerNumber) {
+            new UMengEvent(WebViewLandScapeFullScreenActivity.this, "complete_question_open")
+                    .addEvent("subject", gradeName)
+                    .addEvent("challenge_result", is_true)
+                    .addEvent("correct_rate", layerNumber)
+                    .commit();
+        }
     }
 
     public class WebViewClient extends android.webkit.WebViewClient {
@@ -157,15 +166,6 @@ public class WebViewLandScapeFullScreenActivity extends BaseActivity implements 
                                     String description, String failingUrl) {
             view.loadUrl("file:///android_asset/404.html");
         }
-    }
-
-    @JavascriptInterface
-    public void complete_question_open(String gradeName, String is_true, String layerNumber) {
-        new UMengEvent(this, "complete_question_open")
-                .addEvent("subject", gradeName)
-                .addEvent("challenge_result", is_true)
-                .addEvent("correct_rate", layerNumber)
-                .commit();
     }
 
 }

@@ -85,8 +85,8 @@ public class WebViewRSActivity extends BaseActivity implements View.OnClickListe
         if (id == R.id.toolbar_right_img) {
             Intent shareIntent = new Intent(this, ShareActivity.class);
             if (!title.equals("") && !url.equals("")) {
-                shareIntent.putExtra("url", title);
-                shareIntent.putExtra("title", url);
+                shareIntent.putExtra("url", url);
+                shareIntent.putExtra("title", title);
             }
             startActivity(shareIntent);
         }
@@ -108,7 +108,7 @@ public class WebViewRSActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        webView.loadUrl("javascript:Music.EngStop()");
+        if (webView != null) webView.loadUrl("javascript:Music.EngStop()");
     }
 
 
@@ -134,8 +134,8 @@ public class WebViewRSActivity extends BaseActivity implements View.OnClickListe
         public void share() {
             Intent shareIntent = new Intent(WebViewRSActivity.this, ShareActivity.class);
             if (!title.equals("") && !url.equals("")) {
-                shareIntent.putExtra("url", title);
-                shareIntent.putExtra("title", url);
+                shareIntent.putExtra("url", url);
+                shareIntent.putExtra("title", title);
             }
             startActivity(shareIntent);
         }

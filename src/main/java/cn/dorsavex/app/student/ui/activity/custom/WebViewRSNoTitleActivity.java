@@ -448,7 +448,7 @@ public class WebViewRSNoTitleActivity extends BaseActivity implements ViewMusicP
     public void shareText() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_TEXT, " " + Html.fromHtml(title) + " " + url.substring(0, url.length() - 4) + " ");
+        intent.putExtra(Intent.EXTRA_TEXT, " " + Html.fromHtml(title) + " " + url.substring(0, url.indexOf("&s=1")) + " ");
         intent.setType("text/plain");
         startActivity(Intent.createChooser(intent, "分享到"));
     }

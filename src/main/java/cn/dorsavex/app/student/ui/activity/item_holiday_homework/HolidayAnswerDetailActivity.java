@@ -253,7 +253,7 @@ public class HolidayAnswerDetailActivity extends BaseFragmentActivity implements
             return;
         } else
             switch (method) {
-                case "api/student/activeHoliday/selfCorrectResult/{resPaperUserId}/{questionId}":
+                case "holidaypaper/selfCorrectResult/{resPaperUserId}/{questionId}":
                     hProgress.showErrorWithStatus("提交失败，请重试");
                     break;
                 default:

@@ -238,7 +238,7 @@ public class HolidayDoPaperFragment extends BaseLazyFragment implements BaseList
                 // held in option.
                 String sort = str.split("&")[0];
                 String option = str.split("&")[1];
-                if (!bean.isSpecialType()) {
+                if (!isFullPage && !bean.isSpecialType()) {
                     QuestionsBean questionsBean = bean.getQuestions().get(0);
                     // For SelectableType "2" a choice toggles. A letter already in the stored
                     // answer is removed, otherwise it is appended, then the result is sorted. For

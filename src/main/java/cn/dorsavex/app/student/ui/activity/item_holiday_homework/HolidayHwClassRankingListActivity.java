@@ -102,7 +102,7 @@ public class HolidayHwClassRankingListActivity extends BaseActivity implements H
         LogUtils.e(">>>>>>>sbId",sbId);
         // The subject list and the ranking are requested together. Each response is handled on its
         // own under its tag in success().
-        Presenter.getSbList(holidayId,"");
+        Presenter.getSbList(holidayId, subType);
         Presenter.getRkList(holidayId, sbId);
     }
 

@@ -249,13 +249,13 @@ public class HolidayHwWinterWebViewActivity extends BaseActivity {
             if (!StringUtils.isEmpty(content)) {
                 switch (type) {
                     case "top":
-                        TopToast.makeText(Gravity.TOP,getApplicationContext(), content);
+                        TopToast.makeText(getApplicationContext(), Gravity.TOP, content);
                         break;
                     case "middle":
-                        TopToast.makeText(Gravity.CENTER,getApplicationContext(), content);
+                        TopToast.makeText(getApplicationContext(), Gravity.CENTER, content);
                         break;
                     case "bottom":
-                        TopToast.makeText(Gravity.BOTTOM,getApplicationContext(), content);
+                        TopToast.makeText(getApplicationContext(), Gravity.BOTTOM, content);
                         break;
                     default:
                         TopToast.makeText(getApplicationContext(), content);

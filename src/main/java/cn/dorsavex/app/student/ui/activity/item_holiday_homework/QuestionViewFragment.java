@@ -14,8 +14,8 @@ import cn.dorsavex.app.student.bean.HolidayListBean;
 import cn.dorsavex.app.student.bean.paper.GroupBeanHtmlHelper;
 import cn.dorsavex.app.student.bean.paper.QuestionGroupBean;
 import cn.dorsavex.app.student.ui.base.BaseLazyFragment;
-import cn.dorsavex.app.student.ui.contract.WinterHomeworkContract;
-import cn.dorsavex.app.student.ui.presenter.WinterHomeworkPresenter;
+import cn.dorsavex.app.student.ui.contract.HolidayContract;
+import cn.dorsavex.app.student.ui.presenter.HolidayPresenter;
 import cn.dorsavex.hlbase.core.retrofit.netError.ApiException;
 import cn.dorsavex.hlview.widget.XWebView;
 
@@ -23,7 +23,7 @@ import cn.dorsavex.hlview.widget.XWebView;
  * Lazily shows one holiday-homework question as generated HTML. The submit button appears only on
  * the last question.
  */
-public class QuestionViewFragment extends BaseLazyFragment implements WinterHomeworkContract.View {
+public class QuestionViewFragment extends BaseLazyFragment implements HolidayContract.View {
     public static final String KEY_ID = "id";
     public static final String KEY_BEAN = "bean";
     public static final String KEY_IS_LAST = "isLast";
@@ -38,7 +38,7 @@ public class QuestionViewFragment extends BaseLazyFragment implements WinterHome
     Button plTestSubmit;
     @BindView(R.id.pl_test_title)
     XWebView plTestTitle;
-    private WinterHomeworkPresenter mPresenter;
+    private HolidayPresenter mPresenter;
     private boolean isLastOne;
     private String id;//测试题目id,在上个页面传输过--下个页面接受
     String baseUrl = "file:///android_asset/";
@@ -58,7 +58,7 @@ public class QuestionViewFragment extends BaseLazyFragment implements WinterHome
     }
 
     private void initView() {
-        mPresenter = new WinterHomeworkPresenter(this);
+        mPresenter = new HolidayPresenter(this);
         Bundle bundle = getArguments();
         // Without the "bean" argument nothing is requested and only an error shows. getArguments
         // itself must be set.
@@ -66,11 +66,10 @@ public class QuestionViewFragment extends BaseLazyFragment implements WinterHome
             holiTopicDetial = bundle.getParcelable("bean");
             status = holiTopicDetial.getStatus();
             isLastOne = bundle.getBoolean(KEY_IS_LAST, false);//是否为最后一个
-            //根据activeId、categoryId、 subjectId(针对专题检测)、questionId
-            //获取学科Id
+            //根据activeId、materialId、categoryId、questionId
             id = bundle.getString(KEY_ID);
-            // The answer arrives in success under the paperQuestionInfo path, or in error.
-            mPresenter.getWinterPaperQustionInfo(holiTopicDetial.getHolidayId(),holiTopicDetial.getCategoryId(),holiTopicDetial.getSubjectId(), id);
+            // The answer arrives in success under the getQustionInfo path, or in error.
+            mPresenter.getQustionInfo(holiTopicDetial.getHolidayId(),holiTopicDetial.getMaterialId(),holiTopicDetial.getCategoryId(), id);
         } else {
             hProgress.showErrorWithStatus("数据传递异常");
         }
@@ -103,10 +102,11 @@ public class QuestionViewFragment extends BaseLazyFragment implements WinterHome
         switch (apiPath) {
             // This label must match, character for character, the api path the presenter reports.
             // Otherwise the result falls into default and is dropped.
-            case "api/student/activeHoliday/paperQuestionInfo/{activeId}/{categoryId}/{subjectId}/{questionId}":
+            case "holidaypaper/getQustionInfo/{activeId}/{materialId}/{categoryId}/{questionId}":
                 questionGroupBean = (QuestionGroupBean) object;
                 if(null == questionGroupBean){
                     hProgress.showInfoWithStatus("没有找到测试题目");
+                    return;
                 }
                 GroupBeanHtmlHelper helper = new GroupBeanHtmlHelper(questionGroupBean, false);
                 String html = helper.getHtml();

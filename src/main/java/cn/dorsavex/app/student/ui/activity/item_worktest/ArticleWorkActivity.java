@@ -236,10 +236,10 @@ public class ArticleWorkActivity extends BaseActivity implements WorkContract.Vi
 
     /**
      * In work mode closing waits for saveUseTime. Its success and its error both finish, unless
-     * the validation check takes the error first.
+     * the validation check takes the error first. Before the paper has loaded it just finishes.
      */
     void initExit() {
-        if(isDoWork){
+        if(isDoWork && homeWorkArticle != null){
             mApiPresenter.saveUseTime(id, homeWorkArticle.getLoginId());
         }else{
             finish();
@@ -398,7 +398,8 @@ public class ArticleWorkActivity extends BaseActivity implements WorkContract.Vi
         switch (v.getId()) {
             case cn.dorsavex.app.student.R.id.read_sign:
                 // Reading sign reports completion. On success, a toast is shown and the activity
-                // finishes.
+                // finishes. Nothing to sign before the paper has loaded.
+                if (homeWorkArticle == null) break;
                 mApiPresenter.readSign(id, homeWorkArticle.getLoginId());
                 new UMengEvent(this, "complete_reading_homework").addEvent("homework_type", perperType).commit();
                 break;

@@ -169,7 +169,7 @@ public class PreLessonFragment extends BaseLazyFragment implements AdapterView.O
         if (subVideoCard != null) {
             subVideoCard.removeAllViews();
         }
-        videoFragmentPagerAdapter = new VideoFragmentPagerAdapter(getFragmentManager(), videoListBeanList);
+        videoFragmentPagerAdapter = new VideoFragmentPagerAdapter(getChildFragmentManager(), videoListBeanList);
         subVideoCard.setAdapter(videoFragmentPagerAdapter);
 
         englishSoundAdapter = new PreEnglishSoundAdapter(getActivity(), englishSounds);

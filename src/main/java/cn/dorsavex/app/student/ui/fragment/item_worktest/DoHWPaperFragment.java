@@ -269,10 +269,13 @@ public class DoHWPaperFragment extends BaseLazyFragment implements
                     String value = (String) msg.obj;
                     String option = value.split("&")[0];
                     String answer = value.split("&")[1];
-                    // Toggling applies only to a single, non-special group. On the full page the
-                    // tapped answer is forwarded as sent.
-                    if(!isFullPage && !bean.isSpecialType()) {
+                    // Toggling applies to the tapped question of the group (a special group holds
+                    // several). On the full page the tapped answer is forwarded as sent.
+                    if(!isFullPage) {
                         QuestionsBean bean1 = bean.getQuestions().get(0);
+                        for (QuestionsBean question : bean.getQuestions()) {
+                            if (option.equals(question.getQuestionId())) bean1 = question;
+                        }
                         // Type "2" toggles the tapped option in the stored answer. With "AC"
                         // stored, tapping "C" gives "A", and tapping "B" gives "ACB", which is
                         // sorted to "ABC". The page is then reloaded to show the new state.

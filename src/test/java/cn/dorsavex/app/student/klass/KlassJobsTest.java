@@ -1,0 +1,284 @@
+package cn.dorsavex.app.student.klass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.dorsavex.app.student.Host;
+import cn.dorsavex.app.student.R;
+import cn.dorsavex.app.student.bean.PkStudent;
+import cn.dorsavex.app.student.ui.activity.custom.LoginActivity;
+import cn.dorsavex.app.student.ui.activity.item_my.ChooseCompetitorActivity;
+import cn.dorsavex.app.student.ui.activity.item_my.ClassJoinActivity;
+import cn.dorsavex.app.student.ui.activity.item_my.CompetitorDetailActivity;
+import cn.dorsavex.app.student.ui.view.PayPwdEditText;
+import cn.dorsavex.hlview.pullview.PullToRefreshBase;
+import cn.dorsavex.hlview.pullview.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The class jobs from the My tab against the backend stand-in (seed-class.json): my class, joining
+ * a class by its code, the class PK, choosing a competitor and the PK history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KlassJobsTest {
+
+    /** A seeded student who is in no class (seed-class.json); the password is Host.PASSWORD. */
+    private static final String NO_CLASS_PHONE = "13800001101";
+
+    @Before
+    public void setUp() throws Exception {
+        Host.backend();
+    }
+
+    @Test
+    public void myClassShowsTeachersAndGroupsAndRefreshes() throws Exception {
+        final Activity detail = fromMyTab(Host.login(), R.id.class_manage).get();
+        Host.until(() -> ((ListView) detail.findViewById(R.id.lv_groupListView)).getAdapter() != null
+                && ((AdapterView<?>) detail.findViewById(R.id.cd_teachers)).getAdapter() != null);
+
+        assertEquals("老师（3人）", text(detail, R.id.teacher_num));
+        assertEquals(3, ((AdapterView<?>) detail.findViewById(R.id.cd_teachers)).getAdapter().getCount());
+        assertEquals("学生（6人）", text(detail, R.id.student_num));
+        assertEquals(2, ((ListView) detail.findViewById(R.id.lv_groupListView)).getAdapter().getCount());
+        assertEquals(View.GONE, detail.findViewById(R.id.layout_join).getVisibility());
+
+        final PullToRefreshBase<?> scroll = (PullToRefreshBase<?>) detail.findViewById(R.id.cd_scroll);
+        drag(scroll, 600);
+        assertTrue(scroll.isRefreshing());
+        Host.until(() -> !scroll.isRefreshing());
+    }
+
+    @Test
+    public void joinAClassByItsCodeThenRevokeTheRequest() throws Exception {
+        ActivityController<? extends Activity> detail = fromMyTab(tabAs(NO_CLASS_PHONE), R.id.class_manage);
+        Host.until(() -> detail.get().findViewById(R.id.layout_join).getVisibility() == View.VISIBLE);
+        detail.get().findViewById(R.id.tv_join).performClick();
+        Activity join = Host.open(Host.next(detail.get()));
+        detail.pause();
+
+        typeCode(join, "R8T2W5");
+        Host.until(() -> join.findViewById(R.id.rl_classInfo).getVisibility() == View.VISIBLE);
+        assertEquals("初一(5)班", text(join, R.id.tv_class_name));
+        assertEquals("周老师", text(join, R.id.tv_teacher_name));
+        assertEquals("第一中学", text(join, R.id.tv_school));
+        join.findViewById(R.id.btn_join).performClick();
+        Host.until(join::isFinishing);
+
+        detail.resume();
+        Host.until(() -> detail.get().findViewById(R.id.layout_revoke).getVisibility() == View.VISIBLE);
+        detail.get().findViewById(R.id.btn_cencel).performClick();
+        Host.until(() -> detail.get().findViewById(R.id.layout_join).getVisibility() == View.VISIBLE);
+        assertEquals("撤销申请成功", toast());
+        // the stand-in holds no request any more: asked again, it still answers "not joined"
+        detail.pause().resume();
+        Host.run(1000);
+        assertEquals(View.VISIBLE, detail.get().findViewById(R.id.layout_join).getVisibility());
+        assertEquals(View.GONE, detail.get().findViewById(R.id.layout_revoke).getVisibility());
+    }
+
+    @Test
+    public void unknownClassCodeIsRefused() throws Exception {
+        Host.login();
+        Activity join = Robolectric.buildActivity(ClassJoinActivity.class).setup().get();
+        typeCode(join, "ZZ9999");
+        Host.until(() -> "班级码不存在，请核对后重新输入".equals(toast()));
+        assertEquals(View.GONE, join.findViewById(R.id.rl_classInfo).getVisibility());
+        assertFalse(join.findViewById(R.id.btn_join).isEnabled());
+    }
+
+    @Test
+    public void classPkShowsTheCompetitorPagedLogsAndOpensTheChooser() throws Exception {
+        Activity pk = pkFromMyTab();
+        assertEquals("10/17", text(pk, R.id.percent_mine));
+        assertEquals("7/17", text(pk, R.id.percent_competitor));
+        final PullToRefreshListView list = (PullToRefreshListView) pk.findViewById(R.id.cm_listview);
+        assertEquals(15, rows(list));
+
+        list.getRefreshableView().setSelection(rows(list));
+        Host.run(200);
+        drag(list, -600);
+        Host.until(() -> rows(list) == 17);
+
+        pk.findViewById(R.id.portrait_competitor).performClick();
+        Intent chooser = Host.next(pk);
+        assertEquals(ChooseCompetitorActivity.class.getName(), chooser.getComponent().getClassName());
+        assertEquals("cls1101", chooser.getStringExtra(ChooseCompetitorActivity.KEY_CLASS_ID));
+        assertEquals("7", chooser.getStringExtra(ChooseCompetitorActivity.GRADE_ID));
+        assertEquals("stu1102", chooser.getStringExtra(ChooseCompetitorActivity.KEY_PKUSER_ID));
+    }
+
+    @Test
+    public void chooseACompetitorThenNoChangeIsLeftThisMonth() throws Exception {
+        ActivityController<? extends Activity> pk = pkControllerFromMyTab();
+        pk.get().findViewById(R.id.portrait_competitor).performClick();
+        final Activity chooser = start(Host.next(pk.get())).get();
+        pk.pause();
+        final ListView list = (ListView) chooser.findViewById(R.id.school_list);
+        Host.until(() -> list.getAdapter().getCount() == 5
+                && chooser.findViewById(R.id.acc_bottom_submit).getVisibility() == View.VISIBLE);
+
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            names.append(((PkStudent) list.getAdapter().getItem(i)).getName()).append(' ');
+        }
+        assertEquals("安娜 陈静 王芳 张伟 赵磊 ", names.toString());
+        assertTrue(((PkStudent) list.getAdapter().getItem(2)).isSelected);
+
+        list.performItemClick(null, 3, 3);
+        chooser.findViewById(R.id.acc_bottom_submit).performClick();
+        Host.until(() -> shows(chooser, "设置成功"));
+        Host.until(chooser::isFinishing);
+
+        pk.resume();
+        Host.until(() -> "张伟".equals(text(pk.get(), R.id.name_competitor)));
+        pk.get().findViewById(R.id.portrait_competitor).performClick();
+        Host.until(() -> shows(pk.get(), "本月无法更换目标"));
+        assertNull(shadowOf(pk.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pkHistoryOpensTheDetailWithScoreAndLogs() throws Exception {
+        Activity pk = pkFromMyTab();
+        pk.findViewById(R.id.toolbar_right_txt).performClick();
+        Activity history = Host.open(Host.next(pk));
+        final PullToRefreshListView list = (PullToRefreshListView) history.findViewById(R.id.cm_listview);
+        Host.until(() -> rows(list) == 1);
+
+        list.getRefreshableView().performItemClick(null, 1, 0);
+        Intent intent = Host.next(history);
+        assertEquals(CompetitorDetailActivity.class.getName(), intent.getComponent().getClassName());
+        final Activity detail = Host.open(intent);
+        assertEquals("1:1", text(detail, R.id.score));
+        assertEquals("张伟", text(detail, R.id.name_competitor));
+        assertEquals("李明", text(detail, R.id.name_mine));
+        final PullToRefreshListView logs = (PullToRefreshListView) detail.findViewById(R.id.cm_listview);
+        Host.until(() -> rows(logs) == 3);
+    }
+
+    /** Opens the My tab of TabActivity, taps one of its rows and starts the screen it opened. */
+    private static ActivityController<? extends Activity> fromMyTab(Intent tabIntent, int row) throws Exception {
+        Activity tab = Host.open(tabIntent);
+        ViewGroup tabs = (ViewGroup) tab.findViewById(R.id.tabmain_indicator);
+        Host.until(() -> tabs.getChildCount() == 4);
+        tabs.getChildAt(3).performClick();
+        Host.until(() -> tab.findViewById(row) != null);
+        tab.findViewById(row).performClick();
+        return start(Host.next(tab));
+    }
+
+    /** The class PK screen of the seeded student from the My tab, its competitor and logs loaded. */
+    private static ActivityController<? extends Activity> pkControllerFromMyTab() throws Exception {
+        ActivityController<? extends Activity> pk = fromMyTab(Host.login(), R.id.private_custom_ppt);
+        Host.until(() -> "王芳".equals(text(pk.get(), R.id.name_competitor))
+                && rows((PullToRefreshListView) pk.get().findViewById(R.id.cm_listview)) > 0);
+        return pk;
+    }
+
+    private static Activity pkFromMyTab() throws Exception {
+        return pkControllerFromMyTab().get();
+    }
+
+    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Logs in through the login screen as the seeded student with this phone; TabActivity's intent. */
+    private static Intent tabAs(String phone) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_login_name)).setText(phone);
+        ((EditText) login.findViewById(R.id.edit_login_password)).setText(Host.PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        return Host.next(login);
+    }
+
+    /** Types a class code into the code box, as the keyboard would. */
+    private static void typeCode(Activity join, String code) {
+        ((PayPwdEditText) join.findViewById(R.id.ppet_paypwdeditText)).getEditText().setText(code);
+    }
+
+    /** Drags a pull-to-refresh view by dy pixels (down > 0 pulls from the top) and lets go. */
+    private static void drag(PullToRefreshBase<?> view, int dy) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? 10 : view.getHeight() - 10;
+        // the frame step Robolectric does not draw: it ends a scroll view's settled scroll animation
+        ((PullToRefreshBase<?>) view).getRefreshableView().computeScroll();
+        boolean b = view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        System.out.println("DBG down " + b);
+        try {
+            java.lang.reflect.Field f = android.widget.ScrollView.class.getDeclaredField("mScroller");
+            f.setAccessible(true);
+            System.out.println("DBG finished " + ((android.widget.OverScroller) f.get(view.getRefreshableView())).isFinished());
+            java.lang.reflect.Field g = ViewGroup.class.getDeclaredField("mGroupFlags");
+            g.setAccessible(true);
+            System.out.println("DBG flags " + Integer.toHexString((Integer) g.get(view)) + " " + Integer.toHexString((Integer) g.get(view.getRefreshableView().getParent())) + " sv=" + Integer.toHexString((Integer) g.get(view.getRefreshableView())));
+            java.lang.reflect.Field d = android.widget.ScrollView.class.getDeclaredField("mIsBeingDragged");
+            d.setAccessible(true);
+            System.out.println("DBG dragged " + d.get(view.getRefreshableView()) + " scrollY=" + view.getRefreshableView().getScrollY() + " child=" + ((ViewGroup) view.getRefreshableView()).getChildAt(0).getHeight());
+        } catch (Exception e) { System.out.println("DBG " + e); }
+        for (int i = 1; i <= 10; i++) {
+            b = view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+            System.out.println("DBG move " + b + " " + view.getScrollY());
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** The data rows of a pull-to-refresh list (its first row is the refresh row). */
+    private static int rows(PullToRefreshListView list) {
+        ListView view = list.getRefreshableView();
+        return view.getAdapter() == null ? 0 : view.getAdapter().getCount() - view.getHeaderViewsCount();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a TextView on the screen (its HUD included) shows this text. */
+    private static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The text of the latest toast (TopToast lays its text in a TextView). */
+    private static String toast() {
+        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) {
+            return null;
+        }
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.new_data_toast_message)).getText().toString();
+    }
+}
