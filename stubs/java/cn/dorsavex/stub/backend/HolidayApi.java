@@ -162,6 +162,10 @@ class HolidayApi {
         router.get(BASE + "holiday/studentRanking", new Handler() {
             @Override
             public Object handle(Request request) {
+                // 寒暑假活动（api/student/activeHoliday）的排行也走这里：holidayId 是活动的 id
+                if (WinterApi.activity(store, request.param("holidayId")) != null) {
+                    return WinterApi.ranking(store, request);
+                }
                 JsonObject student = store.student(request.param("uuid"));
                 JsonObject holiday = activeHoliday(store, request);
                 String holidayId = Store.str(holiday, "id");

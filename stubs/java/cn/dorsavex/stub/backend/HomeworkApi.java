@@ -13,8 +13,9 @@
  * - "paperUsers": one student's copy of an assigned paper (the app's ResPaperUserBean): id (the
  *   resPaperUserId), userId, paperId, resPaperAssignId (the class assignment), arrangementDate
  *   (the to-do list's day), deadline, requireMent, status (1 deleted by the teacher, 3 assigned,
- *   4 submitted and waiting for correction, 6 report sent), isOpen, isReportOpen, selfCorrectFlag ("1": the student corrects
- *   the subjective questions), useTime (seconds), startTime, submitTime, submitType, answers
+ *   4 submitted and waiting for correction, 6 report sent), isOpen, isReportOpen,
+ *   selfCorrectFlag ("1": the student corrects the subjective questions), useTime (seconds),
+ *   startTime, submitTime, submitType, answers
  *   {questionId: {userAnswer, result ("0" right, "1" wrong, "2" half right), score}} and
  *   answersFileIds [{fileId, objectKey, fileName}] (the uploaded answer photos; markObjectKey when
  *   a teacher marked one).
@@ -45,7 +46,7 @@ class HomeworkApi {
 
     private static final String BASE = "appapi/student/homework/write/";
     /** Days (groups) per page of the to-do list. */
-    private static final int PAGE_DAYS = 7;
+    static final int PAGE_DAYS = 7;
     /** Answer photos per paper. */
     private static final int MAX_PICS = 5;
     private static final String[] WEEK = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
@@ -94,8 +95,8 @@ class HomeworkApi {
             }
         });
 
-        // 试卷详情：试卷（题目带学生已存的答案；交卷前不带答案和解析）、学生这份作业、登录账号、
-        // 阅读作业的文章。打开即记为已打开，并从此刻开始计答题时间（saveUseTime 累加）。
+        // 试卷详情：试卷（题目带学生已存的答案；交卷前不带答案和解析，视频作业除外）、学生这份作业、登录账号、
+        // 阅读作业的文章、视频作业的视频。打开即记为已打开，并从此刻开始计答题时间（saveUseTime 累加）。
         router.get(BASE + "paperInfo", new Handler() {
             @Override
             public Object handle(Request request) {
@@ -111,8 +112,9 @@ class HomeworkApi {
                 JsonObject content = copy(paper);
                 content.remove("article");
                 content.addProperty("id", Store.str(paper, "paperId"));
-                JsonObject answers = paperUser.getAsJsonObject("answers");
-                boolean doing = doing(paperUser);
+                JsonObject answers = answers(paperUser);
+                // 视频作业（300）的预习测试由 app 自己对照答案判分，答案和解析照给
+                boolean doing = doing(paperUser) && !"300".equals(Store.str(paper, "type"));
                 for (JsonObject question : questions(content)) {
                     JsonElement answer = answers.get(Store.str(question, "questionId"));
                     if (answer != null) {
@@ -128,6 +130,9 @@ class HomeworkApi {
                 data.put("type", Store.str(paper, "type"));
                 data.put("paper", content);
                 data.put("resPaperUser", view(store, request, paperUser));
+                if (paper.has("videoInfo")) {
+                    data.put("videoInfo", copy(paper.getAsJsonObject("videoInfo")));
+                }
                 if (paper.has("article")) {
                     JsonObject article = copy(paper.getAsJsonObject("article"));
                     article.addProperty("url", baseUrl(request) + Store.str(article, "url"));
@@ -156,18 +161,11 @@ class HomeworkApi {
                 if (!objective(question)) {
                     throw new ApiError("3412", "该题不是选择题");
                 }
-                char[] letters = (request.param("userAnswer") == null ? "" : request.param("userAnswer").trim().toUpperCase()).toCharArray();
-                Arrays.sort(letters);
-                String userAnswer = new String(letters);
-                JsonObject answers = paperUser.getAsJsonObject("answers");
-                if (userAnswer.isEmpty()) {
+                JsonObject answer = grade(question, request.param("userAnswer"));
+                JsonObject answers = answers(paperUser);
+                if (answer == null) {
                     answers.remove(Store.str(question, "questionId"));
                 } else {
-                    boolean right = userAnswer.equals(Store.str(question, "answer"));
-                    JsonObject answer = new JsonObject();
-                    answer.addProperty("userAnswer", userAnswer);
-                    answer.addProperty("result", right ? "0" : "1");
-                    answer.addProperty("score", right ? question.get("score").getAsInt() : 0);
                     answers.add(Store.str(question, "questionId"), answer);
                 }
                 Map<String, Object> data = new LinkedHashMap<>();
@@ -191,28 +189,12 @@ class HomeworkApi {
             @Override
             public Object handle(Request request) {
                 JsonObject student = store.student(request.param("userId"));
-                Request.Part file = request.part("file");
-                if (file == null || file.bytes.length == 0) {
-                    throw new ApiError("3420", "没有收到文件");
-                }
-                String fileName = file.fileName == null ? "file" : file.fileName;
-                int dot = fileName.lastIndexOf('.');
-                String objectKey = "ans-" + Store.str(student, "userId") + "-" + (store.list("uploads").size() + 1)
-                        + "-" + System.currentTimeMillis() + (dot < 0 ? "" : fileName.substring(dot));
-                JsonObject upload = new JsonObject();
-                upload.addProperty("objectKey", objectKey);
-                upload.addProperty("bucketName", "student-answer");
-                upload.addProperty("fileName", fileName);
-                upload.addProperty("userId", Store.str(student, "userId"));
-                upload.addProperty("uploadType", request.param("uploadType"));
-                upload.addProperty("contentType", file.contentType == null ? "application/octet-stream" : file.contentType);
-                upload.addProperty("data", Base64.getEncoder().encodeToString(file.bytes));
-                store.add("uploads", upload);
+                JsonObject upload = saveUpload(store, Store.str(student, "userId"), request.part("file"), request.param("uploadType"));
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("success", true);
                 data.put("bucketName", "student-answer");
-                data.put("objectKey", objectKey);
-                data.put("fileName", fileName);
+                data.put("objectKey", Store.str(upload, "objectKey"));
+                data.put("fileName", Store.str(upload, "fileName"));
                 return data;
             }
         });
@@ -255,7 +237,7 @@ class HomeworkApi {
                 if (upload == null || !Store.str(upload, "userId").equals(Store.str(paperUser, "userId"))) {
                     throw new ApiError("3404", "图片不存在，请重新上传");
                 }
-                JsonArray files = paperUser.getAsJsonArray("answersFileIds");
+                JsonArray files = files(paperUser);
                 if (files.size() >= MAX_PICS) {
                     throw new ApiError("3411", "最多上传" + MAX_PICS + "张图片");
                 }
@@ -274,7 +256,7 @@ class HomeworkApi {
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request, request.param("resPaperUserId"));
                 checkDoing(paperUser);
-                JsonArray files = paperUser.getAsJsonArray("answersFileIds");
+                JsonArray files = files(paperUser);
                 for (int i = 0; i < files.size(); i++) {
                     if (Store.str(files.get(i).getAsJsonObject(), "fileId").equals(request.param("fileId"))) {
                         files.remove(i);
@@ -291,7 +273,7 @@ class HomeworkApi {
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request, request.param("resPaperUserId"));
                 JsonObject paper = paper(store, paperUser);
-                JsonObject answers = paperUser.getAsJsonObject("answers");
+                JsonObject answers = answers(paperUser);
                 boolean subjective = false;
                 for (JsonObject question : questions(paper)) {
                     if (!objective(question)) {
@@ -301,7 +283,7 @@ class HomeworkApi {
                     }
                 }
                 boolean needsPics = subjective && "0".equals(Store.str(paper, "isMarked"));
-                return needsPics && paperUser.getAsJsonArray("answersFileIds").size() == 0 ? "false" : "true";
+                return needsPics && files(paperUser).size() == 0 ? "false" : "true";
             }
         });
 
@@ -312,7 +294,7 @@ class HomeworkApi {
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request, request.param("resPaperUserId"));
                 checkDoing(paperUser);
-                JsonObject answers = paperUser.getAsJsonObject("answers");
+                JsonObject answers = answers(paperUser);
                 boolean subjective = false;
                 int userScore = 0;
                 for (JsonObject question : questions(paper(store, paperUser))) {
@@ -344,30 +326,7 @@ class HomeworkApi {
             @Override
             public Object handle(Request request) {
                 JsonObject paperUser = assigned(store, request);
-                JsonObject answers = paperUser.getAsJsonObject("answers");
-                List<Map<String, Object>> lines = new ArrayList<>();
-                for (JsonElement lineElement : paper(store, paperUser).getAsJsonArray("questionLines")) {
-                    JsonObject line = lineElement.getAsJsonObject();
-                    List<Map<String, Object>> numbers = new ArrayList<>();
-                    for (JsonElement groupElement : line.getAsJsonArray("questionGroup")) {
-                        for (JsonElement questionElement : groupElement.getAsJsonObject().getAsJsonArray("questions")) {
-                            JsonObject question = questionElement.getAsJsonObject();
-                            JsonObject answer = answers.getAsJsonObject(Store.str(question, "questionId"));
-                            Map<String, Object> number = new LinkedHashMap<>();
-                            number.put("questionId", Store.str(question, "questionId"));
-                            number.put("numberName", Store.str(question, "lnOrder"));
-                            number.put("result", answer == null || !answer.has("result") ? null : Store.str(answer, "result"));
-                            number.put("selectable", Store.str(question, "selectable"));
-                            numbers.add(number);
-                        }
-                    }
-                    Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("lineName", Store.str(line, "lineName"));
-                    item.put("scoreDef", Store.str(line, "scoreDef"));
-                    item.put("questionNumberList", numbers);
-                    lines.add(item);
-                }
-                return lines;
+                return answerLines(paper(store, paperUser), answers(paperUser));
             }
         });
 
@@ -375,18 +334,7 @@ class HomeworkApi {
         router.get(BASE + "paperPicAndMark/{assignId}", new Handler() {
             @Override
             public Object handle(Request request) {
-                JsonObject paperUser = assigned(store, request);
-                List<Map<String, Object>> pictures = new ArrayList<>();
-                for (JsonElement element : paperUser.getAsJsonArray("answersFileIds")) {
-                    JsonObject file = element.getAsJsonObject();
-                    String key = file.has("markObjectKey") ? Store.str(file, "markObjectKey") : Store.str(file, "objectKey");
-                    Map<String, Object> picture = new LinkedHashMap<>();
-                    picture.put("url", baseUrl(request) + "fileupload/file/" + key);
-                    pictures.add(picture);
-                }
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("userMarkFileList", pictures);
-                return data;
+                return picAndMark(request, assigned(store, request));
             }
         });
 
@@ -407,6 +355,87 @@ class HomeworkApi {
                 return new LinkedHashMap<String, Object>();
             }
         });
+    }
+
+    /**
+     * The stored answer to an objective question: the letters in order (multiple choice), graded
+     * against the paper's key; null when no letter was chosen.
+     */
+    static JsonObject grade(JsonObject question, String userAnswer) {
+        char[] letters = (userAnswer == null ? "" : userAnswer.trim().toUpperCase()).toCharArray();
+        Arrays.sort(letters);
+        if (letters.length == 0) {
+            return null;
+        }
+        boolean right = new String(letters).equals(Store.str(question, "answer"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("userAnswer", new String(letters));
+        answer.addProperty("result", right ? "0" : "1");
+        answer.addProperty("score", right ? question.get("score").getAsInt() : 0);
+        return answer;
+    }
+
+    /** Stores an uploaded file (a multipart part) in "uploads", served at fileupload/file/{objectKey}. */
+    static JsonObject saveUpload(Store store, String userId, Request.Part file, String uploadType) {
+        if (file == null || file.bytes.length == 0) {
+            throw new ApiError("3420", "没有收到文件");
+        }
+        String fileName = file.fileName == null ? "file" : file.fileName;
+        int dot = fileName.lastIndexOf('.');
+        String objectKey = "ans-" + userId + "-" + (store.list("uploads").size() + 1)
+                + "-" + System.currentTimeMillis() + (dot < 0 ? "" : fileName.substring(dot));
+        JsonObject upload = new JsonObject();
+        upload.addProperty("objectKey", objectKey);
+        upload.addProperty("bucketName", "student-answer");
+        upload.addProperty("fileName", fileName);
+        upload.addProperty("userId", userId);
+        upload.addProperty("uploadType", uploadType);
+        upload.addProperty("contentType", file.contentType == null ? "application/octet-stream" : file.contentType);
+        upload.addProperty("data", Base64.getEncoder().encodeToString(file.bytes));
+        store.add("uploads", upload);
+        return upload;
+    }
+
+    /** The answer sheet: the paper's lines, each question's number and result (null when none). */
+    static List<Map<String, Object>> answerLines(JsonObject paper, JsonObject answers) {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        for (JsonElement lineElement : paper.getAsJsonArray("questionLines")) {
+            JsonObject line = lineElement.getAsJsonObject();
+            List<Map<String, Object>> numbers = new ArrayList<>();
+            for (JsonElement groupElement : line.getAsJsonArray("questionGroup")) {
+                for (JsonElement questionElement : groupElement.getAsJsonObject().getAsJsonArray("questions")) {
+                    JsonObject question = questionElement.getAsJsonObject();
+                    JsonObject answer = answers.getAsJsonObject(Store.str(question, "questionId"));
+                    Map<String, Object> number = new LinkedHashMap<>();
+                    number.put("questionId", Store.str(question, "questionId"));
+                    number.put("numberName", Store.str(question, "lnOrder"));
+                    number.put("result", answer == null || !answer.has("result") ? null : Store.str(answer, "result"));
+                    number.put("selectable", Store.str(question, "selectable"));
+                    numbers.add(number);
+                }
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("lineName", Store.str(line, "lineName"));
+            item.put("scoreDef", Store.str(line, "scoreDef"));
+            item.put("questionNumberList", numbers);
+            lines.add(item);
+        }
+        return lines;
+    }
+
+    /** The answer photos of a paper user (the teacher-marked one where there is one). */
+    static Map<String, Object> picAndMark(Request request, JsonObject paperUser) {
+        List<Map<String, Object>> pictures = new ArrayList<>();
+        for (JsonElement element : files(paperUser)) {
+            JsonObject file = element.getAsJsonObject();
+            String key = file.has("markObjectKey") ? Store.str(file, "markObjectKey") : Store.str(file, "objectKey");
+            Map<String, Object> picture = new LinkedHashMap<>();
+            picture.put("url", baseUrl(request) + "fileupload/file/" + key);
+            pictures.add(picture);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userMarkFileList", pictures);
+        return data;
     }
 
     /** The paper user with this id; "3404" when there is none or the teacher deleted it (status 1). */
@@ -482,6 +511,22 @@ class HomeworkApi {
         return questions;
     }
 
+    /** The paper user's answers by questionId (made empty when a seed left it out). */
+    static JsonObject answers(JsonObject paperUser) {
+        if (!paperUser.has("answers")) {
+            paperUser.add("answers", new JsonObject());
+        }
+        return paperUser.getAsJsonObject("answers");
+    }
+
+    /** The paper user's answer photos (made empty when a seed left it out). */
+    static JsonArray files(JsonObject paperUser) {
+        if (!paperUser.has("answersFileIds")) {
+            paperUser.add("answersFileIds", new JsonArray());
+        }
+        return paperUser.getAsJsonArray("answersFileIds");
+    }
+
     static boolean objective(JsonObject question) {
         return "1".equals(Store.str(question, "selectable"));
     }
@@ -523,12 +568,12 @@ class HomeworkApi {
         for (String field : new String[]{"paperName", "type", "typeName", "subjectId", "subjectName", "isMarked"}) {
             view.addProperty(field, Store.str(paper, field));
         }
-        view.addProperty("score", paper.get("score").getAsInt());
-        view.addProperty("testTime", paper.get("testTime").getAsInt());
+        view.addProperty("score", paper.has("score") ? paper.get("score").getAsInt() : 0);
+        view.addProperty("testTime", paper.has("testTime") ? paper.get("testTime").getAsInt() : 0);
         view.addProperty("userName", student == null ? "" : Store.str(student, "name"));
         view.addProperty("submitEnd", passed(Store.str(paperUser, "deadline")));
         JsonArray files = new JsonArray();
-        for (JsonElement element : paperUser.getAsJsonArray("answersFileIds")) {
+        for (JsonElement element : files(paperUser)) {
             JsonObject file = new JsonObject();
             file.addProperty("fileId", Store.str(element.getAsJsonObject(), "fileId"));
             file.addProperty("url", baseUrl(request) + "fileupload/file/" + Store.str(element.getAsJsonObject(), "objectKey"));
@@ -560,7 +605,7 @@ class HomeworkApi {
         }
     }
 
-    private static String weekOfDay(String date) {
+    static String weekOfDay(String date) {
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date));
@@ -570,7 +615,7 @@ class HomeworkApi {
         }
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 

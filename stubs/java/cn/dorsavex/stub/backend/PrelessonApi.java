@@ -3,6 +3,18 @@
  * endpoints (ApiInterface): the student's subjects, the resource knowledge tree, the videos of a
  * subject or of knowledge points, one video to play, a video's pre-lesson test, and the books'
  * QR codes. Seed: backend/seed-prelesson.json.
+ *
+ * The model (other areas add to it):
+ * - "studentSubjects": {userId, value (subject id), label}.
+ * - "knowledgeTrees": {subjectId, menuCode ("22" video, "23" sound, ...), materialId, roots: the
+ *   app's KnowledgeTree nodes (knowledgeId, name, alias, parentId ("0" for a root), level,
+ *   childrens)}.
+ * - "prelessonVideos": {resId, subjectId, knowledgeId, knowledgeName, fileName, fileDesc, playCode
+ *   (its URL), videoId, previewImage, queryNum (times played), likeNum, ...}.
+ * - "prelessonTests": {resId (the video), paper (the app's PaperBean, answers included)}.
+ * - "bookCodes": a book's QR code {id (the code's last path segment), type ("1" video chapter,
+ *   "2" essays, "3" English, "4" magazines), subjectId, materialId, knowledgeId, menuId, menuCode,
+ *   index}.
  */
 package cn.dorsavex.stub.backend;
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import cn.dorsavex.app.student.app.MyApplication;
 import cn.dorsavex.app.student.ui.activity.custom.LoginActivity;
 import cn.dorsavex.stub.backend.BackendServer;
 import cn.dorsavex.stub.backend.Store;
@@ -32,10 +33,23 @@ public final class Host {
     private Host() {
     }
 
-    /** Starts the stand-in if needed and puts its state back to the seed. */
+    /**
+     * Starts the stand-in if needed and puts its state back to the seed; and, as in a fresh app
+     * process, drops what the app keeps in static fields between tests of one run: the cached
+     * special question types, and ButterKnife's click debounce (re-enabled by a post that a test
+     * may leave unrun).
+     */
     public static void backend() throws Exception {
         BackendServer.start();
         BackendServer.reset();
+        setStatic(MyApplication.class, "SPECIAL_QUESTION_TYPE", null);
+        setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** The stand-in's state, to read what it now holds (or, for a test alone, to set it). */
@@ -98,8 +112,13 @@ public final class Host {
      * of the screen the login opened (TabActivity).
      */
     public static Intent login() throws Exception {
+        return login(PHONE);
+    }
+
+    /** The same, as the seeded student with this phone (password 123456). */
+    public static Intent login(String phone) throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_login_name)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.edit_login_name)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_login_password)).setText(PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
         return next(login);

@@ -910,7 +910,7 @@ public interface ApiInterface {
      *
      */
     @GET("api/student/activeHoliday/paperQuestionInfo/{activeId}/{categoryId}/{subjectId}/{questionId}")
-    Observable<BaseBean<QuestionGroupBean>> getWinterPaperQustionInfo(@Path("activeId") String activeId,
+    Observable<BaseBean<CustomQuestionGroupBean>> getWinterPaperQustionInfo(@Path("activeId") String activeId,
                                                                       @Path("categoryId") String categoryId,
                                                                       @Path("subjectId") String subjectId,
                                                                       @Path("questionId") String questionId,

@@ -1265,7 +1265,7 @@ public class ApiService extends ApiSign {
     /**
      * 根据作业获取当前题目详情
      */
-    public Observable<QuestionGroupBean> getWinterPaperQustionInfo(String subjectId, String compensationId, String questionId, String dateTimeStatus) {
+    public Observable<CustomQuestionGroupBean> getWinterPaperQustionInfo(String subjectId, String compensationId, String questionId, String dateTimeStatus) {
         // dateTimeStatus and compensationId are forwarded unchanged, and the UUID goes last, after
         // the caller's values.
         return appInterface.getWinterPaperQustionInfo(subjectId, compensationId,questionId, dateTimeStatus,MyApplication.getUUID())

@@ -72,10 +72,6 @@ public class ExpandJobsTest {
     @Before
     public void setUp() throws Exception {
         Host.backend();
-        // ButterKnife's click debounce is a static, re-enabled by a post that a test may leave unrun
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     @Test
@@ -162,7 +158,7 @@ public class ExpandJobsTest {
     }
 
     @Test
-    public void readerPlaysTheAudioOfAReportsArticleSwipesAndShares() throws Exception {
+    public void readerPlaysTheAudioOfAReportsArticleSharesAndSwipes() throws Exception {
         Host.login();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File audio = FileUtil.getCacheFile("art-c01.mp3");
@@ -175,20 +171,24 @@ public class ExpandJobsTest {
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-        Host.until(() -> audio.exists() && reader.findViewById(R.id.article_bottom).getVisibility() == View.VISIBLE);
+        // the player takes the downloaded file: its button waits while the (host's) player prepares it
+        Host.until(() -> !reader.findViewById(R.id.sound_op).isEnabled());
+        assertTrue(audio.exists());
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.article_bottom).getVisibility());
 
+        // the shared link is the article's, without the reader's "&s=1" and the student's uuid
         WebView page = (WebView) reader.findViewById(R.id.custom_webview);
-        swipeLeft(page);
-        assertEquals(API.SUB_CHN_TEXT_WEB + "?id=a2&s=1&uuid=" + MyApplication.getUUID(), shadowOf(page).getLastLoadedUrl());
         call(shadowOf(page).getJavascriptInterface("bc"), "share");
         Intent chooser = Host.next(reader);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(" 标题a2 " + API.SUB_CHN_TEXT_WEB + "?id=a2 ", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(" 春 " + API.SUB_CHN_TEXT_WEB + "?id=a1 ", send.getStringExtra(Intent.EXTRA_TEXT));
+        swipeLeft(page);
+        assertEquals(API.SUB_CHN_TEXT_WEB + "?id=a2&s=1&uuid=" + MyApplication.getUUID(), shadowOf(page).getLastLoadedUrl());
 
         // opened again, the cached file plays without a download
-        Host.open(intent);
-        Host.run(1500);
+        Activity again = Host.open(intent);
+        Host.until(() -> !again.findViewById(R.id.sound_op).isEnabled());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
@@ -217,7 +217,7 @@ public class ExpandJobsTest {
     }
 
     @Test
-    public void webContainersLoadWhatTheyAreSentAndAnswerTheirBridges() throws Exception {
+    public void titledWebPagesLoadWhatTheyAreSentAndAnswerTheirBridges() throws Exception {
         Activity web = Host.open(titled(WebViewActivity.class, "说明", "http://127.0.0.1:18080/h5/set/help.html"));
         WebView page = (WebView) web.findViewById(R.id.custom_webview);
         assertEquals("http://127.0.0.1:18080/h5/set/help.html", shadowOf(page).getLastLoadedUrl());
@@ -234,8 +234,10 @@ public class ExpandJobsTest {
         assertEquals("平均分86", ((TextView) notices.findViewById(R.id.toolbar_right_txt)).getText().toString());
         assertEquals("第一章 有理数", ((TextView) notices.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(View.VISIBLE, notices.findViewById(R.id.empty_list_webview).getVisibility());
+    }
 
-        // the selected content's 智能刷题 tile
+    @Test
+    public void mustBrushTileOpensTheFullScreenPageAndItsBridge() throws Exception {
         Activity tab = expandTab();
         RecyclerView grid = (RecyclerView) tab.findViewById(R.id.rv_supreme_content);
         Host.until(() -> grid.getChildCount() == 4);
@@ -245,7 +247,7 @@ public class ExpandJobsTest {
         Activity brush = Host.open(brushIntent);
         WebView brushPage = (WebView) brush.findViewById(R.id.custom_webview);
         assertEquals(API.H5_MUST_BRUSH + "?uuid=" + MyApplication.getUUID(), shadowOf(brushPage).getLastLoadedUrl());
-        bc = shadowOf(brushPage).getJavascriptInterface("bc");
+        Object bc = shadowOf(brushPage).getJavascriptInterface("bc");
         call(bc, "complete_question_open", "数学", "1", "80");
         call(bc, "back");
         assertTrue(brush.isFinishing());

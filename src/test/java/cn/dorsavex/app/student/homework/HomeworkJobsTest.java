@@ -2,7 +2,6 @@ package cn.dorsavex.app.student.homework;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +57,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -75,10 +73,6 @@ public class HomeworkJobsTest {
     @Before
     public void setUp() throws Exception {
         Host.backend();
-        // a fresh app process: the special question types are read again from the preferences
-        Field cached = MyApplication.class.getDeclaredField("SPECIAL_QUESTION_TYPE");
-        cached.setAccessible(true);
-        cached.set(null, null);
     }
 
     @Test

@@ -13,14 +13,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.dorsavex.app.student.Host;
 import cn.dorsavex.app.student.R;
 import cn.dorsavex.app.student.bean.PkStudent;
-import cn.dorsavex.app.student.ui.activity.custom.LoginActivity;
 import cn.dorsavex.app.student.ui.activity.item_my.ChooseCompetitorActivity;
 import cn.dorsavex.app.student.ui.activity.item_my.ClassJoinActivity;
 import cn.dorsavex.app.student.ui.activity.item_my.CompetitorDetailActivity;
@@ -71,7 +69,7 @@ public class KlassJobsTest {
 
     @Test
     public void joinAClassByItsCodeThenRevokeTheRequest() throws Exception {
-        ActivityController<? extends Activity> detail = fromMyTab(tabAs(NO_CLASS_PHONE), R.id.class_manage);
+        ActivityController<? extends Activity> detail = fromMyTab(Host.login(NO_CLASS_PHONE), R.id.class_manage);
         Host.until(() -> detail.get().findViewById(R.id.layout_join).getVisibility() == View.VISIBLE);
         detail.get().findViewById(R.id.tv_join).performClick();
         Activity join = Host.open(Host.next(detail.get()));
@@ -92,7 +90,7 @@ public class KlassJobsTest {
         assertEquals("撤销申请成功", toast());
         // the stand-in holds no request any more: asked again, it still answers "not joined"
         detail.pause().resume();
-        Host.run(1000);
+        Host.until(() -> !shows(detail.get(), "加载中..."));
         assertEquals(View.VISIBLE, detail.get().findViewById(R.id.layout_join).getVisibility());
         assertEquals(View.GONE, detail.get().findViewById(R.id.layout_revoke).getVisibility());
     }
@@ -109,7 +107,8 @@ public class KlassJobsTest {
 
     @Test
     public void classPkShowsTheCompetitorPagedLogsAndOpensTheChooser() throws Exception {
-        Activity pk = pkFromMyTab();
+        ActivityController<? extends Activity> controller = pkControllerFromMyTab();
+        Activity pk = controller.get();
         assertEquals("10/17", text(pk, R.id.percent_mine));
         assertEquals("7/17", text(pk, R.id.percent_competitor));
         final PullToRefreshListView list = (PullToRefreshListView) pk.findViewById(R.id.cm_listview);
@@ -126,6 +125,10 @@ public class KlassJobsTest {
         assertEquals("cls1101", chooser.getStringExtra(ChooseCompetitorActivity.KEY_CLASS_ID));
         assertEquals("7", chooser.getStringExtra(ChooseCompetitorActivity.GRADE_ID));
         assertEquals("stu1102", chooser.getStringExtra(ChooseCompetitorActivity.KEY_PKUSER_ID));
+
+        // back from the chooser the screen loads again from the first page
+        controller.pause().resume();
+        Host.until(() -> rows(list) == 15);
     }
 
     @Test
@@ -143,6 +146,8 @@ public class KlassJobsTest {
             names.append(((PkStudent) list.getAdapter().getItem(i)).getName()).append(' ');
         }
         assertEquals("安娜 陈静 王芳 张伟 赵磊 ", names.toString());
+        assertEquals("Z", letter(list, 3));
+        assertNull(letter(list, 4));
         assertTrue(((PkStudent) list.getAdapter().getItem(2)).isSelected);
 
         list.performItemClick(null, 3, 3);
@@ -159,7 +164,7 @@ public class KlassJobsTest {
 
     @Test
     public void pkHistoryOpensTheDetailWithScoreAndLogs() throws Exception {
-        Activity pk = pkFromMyTab();
+        Activity pk = pkControllerFromMyTab().get();
         pk.findViewById(R.id.toolbar_right_txt).performClick();
         Activity history = Host.open(Host.next(pk));
         final PullToRefreshListView list = (PullToRefreshListView) history.findViewById(R.id.cm_listview);
@@ -195,22 +200,9 @@ public class KlassJobsTest {
         return pk;
     }
 
-    private static Activity pkFromMyTab() throws Exception {
-        return pkControllerFromMyTab().get();
-    }
-
     private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** Logs in through the login screen as the seeded student with this phone; TabActivity's intent. */
-    private static Intent tabAs(String phone) throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_login_name)).setText(phone);
-        ((EditText) login.findViewById(R.id.edit_login_password)).setText(Host.PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        return Host.next(login);
     }
 
     /** Types a class code into the code box, as the keyboard would. */
@@ -220,27 +212,15 @@ public class KlassJobsTest {
 
     /** Drags a pull-to-refresh view by dy pixels (down > 0 pulls from the top) and lets go. */
     private static void drag(PullToRefreshBase<?> view, int dy) throws InterruptedException {
+        // a scroll view's settling scroll ends in the frames Robolectric does not draw: let it run out
+        Host.run(300);
+        view.getRefreshableView().computeScroll();
         long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
         float y = dy > 0 ? 10 : view.getHeight() - 10;
-        // the frame step Robolectric does not draw: it ends a scroll view's settled scroll animation
-        ((PullToRefreshBase<?>) view).getRefreshableView().computeScroll();
-        boolean b = view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        System.out.println("DBG down " + b);
-        try {
-            java.lang.reflect.Field f = android.widget.ScrollView.class.getDeclaredField("mScroller");
-            f.setAccessible(true);
-            System.out.println("DBG finished " + ((android.widget.OverScroller) f.get(view.getRefreshableView())).isFinished());
-            java.lang.reflect.Field g = ViewGroup.class.getDeclaredField("mGroupFlags");
-            g.setAccessible(true);
-            System.out.println("DBG flags " + Integer.toHexString((Integer) g.get(view)) + " " + Integer.toHexString((Integer) g.get(view.getRefreshableView().getParent())) + " sv=" + Integer.toHexString((Integer) g.get(view.getRefreshableView())));
-            java.lang.reflect.Field d = android.widget.ScrollView.class.getDeclaredField("mIsBeingDragged");
-            d.setAccessible(true);
-            System.out.println("DBG dragged " + d.get(view.getRefreshableView()) + " scrollY=" + view.getRefreshableView().getScrollY() + " child=" + ((ViewGroup) view.getRefreshableView()).getChildAt(0).getHeight());
-        } catch (Exception e) { System.out.println("DBG " + e); }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            b = view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-            System.out.println("DBG move " + b + " " + view.getScrollY());
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
@@ -249,6 +229,12 @@ public class KlassJobsTest {
     private static int rows(PullToRefreshListView list) {
         ListView view = list.getRefreshableView();
         return view.getAdapter() == null ? 0 : view.getAdapter().getCount() - view.getHeaderViewsCount();
+    }
+
+    /** The letter heading a row of the competitor list, or null when the row has none. */
+    private static String letter(ListView list, int position) {
+        TextView catalog = (TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.catalog);
+        return catalog.getVisibility() == View.VISIBLE ? catalog.getText().toString() : null;
     }
 
     private static String text(Activity activity, int id) {

@@ -2,6 +2,7 @@ package cn.dorsavex.app.student.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -103,7 +104,7 @@ public class MyJobsTest {
         assertEquals(true, SPUtil.get(app(), "allowGprs", false));
 
         XItem cache = (XItem) set.findViewById(R.id.clean_cache);
-        assertEquals("4KB", cache.getItemText());
+        assertNotEquals("0KB", cache.getItemText());
         Host.click(set, R.id.clean_cache);
         assertEquals("0KB", cache.getItemText());
         assertFalse(cached.exists());

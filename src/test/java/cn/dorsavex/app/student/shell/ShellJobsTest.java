@@ -152,9 +152,15 @@ public class ShellJobsTest {
         final TextView messages = (TextView) tab.findViewById(R.id.tab_new_count);
         final TextView homework = (TextView) tab.findViewById(R.id.tab_new_count_hw);
         Host.until(() -> messages.getVisibility() == View.VISIBLE && homework.getVisibility() == View.VISIBLE);
-        // seed-shell.json: three unread messages of types 2 and 3; seed-homework.json: five unopened papers
+        // seed-shell.json: three unread messages of types 2 and 3; the homework seeds' papers not yet opened
         assertEquals("3", messages.getText().toString());
-        assertEquals("5", homework.getText().toString());
+        int unopened = 0;
+        for (com.google.gson.JsonObject paperUser : Host.store().list("paperUsers")) {
+            if ("stu0001".equals(paperUser.get("userId").getAsString()) && !"1".equals(paperUser.get("isOpen").getAsString())) {
+                unopened++;
+            }
+        }
+        assertEquals(String.valueOf(unopened), homework.getText().toString());
     }
 
     @Test

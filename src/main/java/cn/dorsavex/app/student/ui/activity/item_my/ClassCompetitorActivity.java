@@ -128,6 +128,8 @@ public class ClassCompetitorActivity extends BaseActivity implements PullToRefre
         // Each resume restarts a chain: class status, then the current pk info if the class is
         // joined, then the first log page if a target exists. The preview stays visible until that
         // chain settles.
+        refresh = true;
+        page = 1;
         mApiPresenter.classStatus();
     }
 

@@ -102,6 +102,7 @@ public class SoundChineseActivity extends BaseFragmentActivity implements PreLes
     protected int powerLevel = PowerManager.FULL_WAKE_LOCK;
     String webLocalUrl = "file:///android_asset/article.html";
     boolean isLoadFinish = false;
+    private String articleScript;
 
     private String weburl = "";
 
@@ -138,6 +139,7 @@ public class SoundChineseActivity extends BaseFragmentActivity implements PreLes
         musicPlayer.setSoundCallback(this);
         soundSeekbar.setOnSeekBarChangeListener(new SeekBarChangeEvent());
         articleBottom.setVisibility(View.GONE);
+        customWebview.setWebViewClient(new BCWebViewClient());
     }
 
     /**
@@ -182,9 +184,9 @@ public class SoundChineseActivity extends BaseFragmentActivity implements PreLes
         if (null == textTrans) {
             textTrans = "";
         }
-        // The page must define setArticle. Arguments are escaped because they sit inside
-        // single-quoted JS strings.
-        customWebview.loadUrl("javascript:setArticle('', '" + escapeJs(authorName) + "', '<br/>" + escapeJs(textCon) + "');");
+        // The page must define setArticle, so the call runs once the page has loaded (BCWebViewClient).
+        // Arguments are escaped because they sit inside single-quoted JS strings.
+        articleScript = "javascript:setArticle('', '" + escapeJs(authorName) + "', '<br/>" + escapeJs(textCon) + "');";
         // The translation is loaded as HTML into the pop-up, and an empty string gives a blank
         // page.
         popLayoutContent.loadDataWithBaseURL("", textTrans, mimeType, encoding, null);
@@ -237,7 +239,7 @@ public class SoundChineseActivity extends BaseFragmentActivity implements PreLes
             case "appapi/student/prepare/voice/ch/article":
                 List<CNArticle> articles = (List<CNArticle>) data;
                 if (articles != null && !articles.isEmpty()) {
-                    // The page URL is loaded before the script call in assignViews.
+                    // The page URL is loaded first; the script from assignViews runs when it has loaded.
                     assignViewsFromH5(articles.get(0));
                     assignViews(articles.get(0));
                 } else {
@@ -367,8 +369,8 @@ public class SoundChineseActivity extends BaseFragmentActivity implements PreLes
     protected void onDestroy() {
         super.onDestroy();
         // Releasing the lock here means leaving the screen mid-play does not keep the device
-        // awake.
-        if (isStartPlaying) {
+        // awake; stop also releases the player and its timer.
+        if (musicPlayer != null) {
             musicPlayer.stop();
         }
         if (powerlock != null && powerlock.isHeld()) {
@@ -387,14 +389,10 @@ public class SoundChineseActivity extends BaseFragmentActivity implements PreLes
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            // The flag makes only the first finished page load send the article request.
-            if (!isLoadFinish) {
+            // The flag makes only the first finished page load fill in the article.
+            if (!isLoadFinish && articleScript != null) {
                 isLoadFinish = true;
-                if (tree.resId != null) {
-                    mApiPresenter.cnArticleDetail(tree.resId);
-                } else {
-                    mApiPresenter.cnArticle(tree.subjectId, tree.getId());
-                }
+                view.loadUrl(articleScript);
             }
         }
     }

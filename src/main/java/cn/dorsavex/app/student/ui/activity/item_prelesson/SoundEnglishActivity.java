@@ -246,8 +246,12 @@ public class SoundEnglishActivity extends BaseFragmentActivity implements PreLes
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isStartPlaying) {
+        // stop also releases the player and its timer; the lock taken on play goes with the screen.
+        if (musicPlayer != null) {
             musicPlayer.stop();
+        }
+        if (powerlock != null && powerlock.isHeld()) {
+            powerlock.release();
         }
     }
 

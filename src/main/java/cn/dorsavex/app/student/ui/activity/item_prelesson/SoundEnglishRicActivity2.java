@@ -81,7 +81,7 @@ public class SoundEnglishRicActivity2 extends BaseFragmentActivity implements Wo
     private ApiPresenter mApiPresenter;
     private String audioDuration;
     private boolean isStartPlaying = false;
-    boolean isPuase = true;
+    boolean isPuase = false;
     private String musicUrl;
     List<Lyric> lyricList = new ArrayList<>();
     private String fileName = "sound.mp3";
@@ -366,6 +366,8 @@ public class SoundEnglishRicActivity2 extends BaseFragmentActivity implements Wo
                     // Only an http path is loaded here. The bottom bar is shown only in that case.
                     String voice = article.getVoicePath();
                     musicUrl = voice;
+                    // Each article's audio is downloaded under its own name, as on the other screens.
+                    fileName = StringUtils.getFileNameFromBaiduURL(voice, true);
                     if (!StringUtils.isEmpty(voice) && voice.startsWith("http")) {
 
                         if (!isStartPlaying) {
@@ -413,8 +415,8 @@ public class SoundEnglishRicActivity2 extends BaseFragmentActivity implements Wo
         super.onResume();
 
 
-        // isPuase starts true and is set only by toggle presses. If the user never toggled,
-        // returning to the screen plays the audio.
+        // isPuase is set only by toggle presses (true: the last press played). If the user never
+        // toggled, returning to the screen leaves the audio paused.
         if (isStartPlaying) {
             if (isPuase) {
                 listenPlayer.play();

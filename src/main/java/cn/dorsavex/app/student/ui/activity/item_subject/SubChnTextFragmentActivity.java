@@ -19,6 +19,7 @@ import cn.dorsavex.app.student.ui.fragment.item_subject.SubChnTextDetailFragment
 import cn.dorsavex.app.student.ui.presenter.ApiContract;
 import cn.dorsavex.app.student.ui.presenter.ApiPresenter;
 import cn.dorsavex.hlbase.core.retrofit.netError.ApiException;
+import cn.dorsavex.hlbase.utils.StringUtils;
 import cn.dorsavex.hlview.widget.XHeader;
 
 import java.io.Serializable;
@@ -31,7 +32,7 @@ import java.util.List;
  */
 public class SubChnTextFragmentActivity extends BaseFragmentActivity implements ApiContract.View {
 	public static final String MENUID = "menuId";
-	public static final String SANMA_POS="";
+	public static final String SANMA_POS="index";
 	@BindView(R.id.sub_chn_text_header)
 	XHeader subChnTextHeader;
 	@BindView(R.id.sub_chn_text_list)
@@ -90,9 +91,9 @@ public class SubChnTextFragmentActivity extends BaseFragmentActivity implements 
 			}
 			viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager()));
 			viewPager.setCurrentItem(currentPosition);
-			// This runs after the last-read position is set, so the scanned position wins.
-			// scanPostion must parse as an int, or parseInt throws.
-			if (isFromScan) {
+			// This runs after the last-read position is set, so a scanned position wins; a scan
+			// without one keeps the last-read position.
+			if (isFromScan && !StringUtils.isEmpty(scanPostion)) {
 				viewPager.setCurrentItem(Integer.parseInt(scanPostion));
 			}
 		}

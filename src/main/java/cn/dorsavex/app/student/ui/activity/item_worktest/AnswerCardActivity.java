@@ -290,21 +290,18 @@ public class AnswerCardActivity extends BaseActivity
     }
 
     /**
-     * Turns a section and an index within it into one flat position by adding the group counts of
-     * earlier sections. Example: sections of 3 and 4 groups, tap in section 1 at child 2, giving 3
-     * + 2 = 5. This screen then closes.
+     * Opens the tapped group's page: CompensationActivity pages follow the server's order
+     * (compensationBean's group list), not this screen's sections, so the page is the group's
+     * place in that list. This screen then closes.
      */
     @Override
     public void clickGroupGridView(View v, int groupPostion, int childPosition) {
-        int postionQues = 0;
-        for (int i=0;i<groupPostion;i++){
-            postionQues +=compensationBeanList.get(i).getGroupList().size();
-        }
+        int postionQues = groupListBeanList.indexOf(compensationBeanList.get(groupPostion).getGroupList().get(childPosition));
         Bundle bundle = new Bundle();
         bundle.putString("id",id);
         bundle.putString("subjectId",subjectId);
         bundle.putString("type",type);
-        bundle.putInt("postion",postionQues+childPosition);
+        bundle.putInt("postion",postionQues);
         openActivity(CompensationActivity.class,bundle);
         finish();
     }

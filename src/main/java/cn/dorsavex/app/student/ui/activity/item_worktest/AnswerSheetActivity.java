@@ -253,7 +253,6 @@ public class AnswerSheetActivity extends BaseFragmentActivity
                     // branch of success.
                     mApiPresenter.hasAnswerAll(homeWorkPaper.getResPaperUser().getId(),
                       homeWorkPaper.getLoginId());
-                }
                 new UMengEvent(this, "complete_homework")
                   .addEvent("subject", homeWorkPaper.getResPaperUser().getSubjectId())
                   .addEvent("question_type", "objective")
@@ -262,6 +261,7 @@ public class AnswerSheetActivity extends BaseFragmentActivity
                   .addEvent("submit_type", "wayward")
                   .addEvent("category", homeWorkPaper.getResPaperUser().getType())
                   .commit();
+                }
                 break;
         }
     }

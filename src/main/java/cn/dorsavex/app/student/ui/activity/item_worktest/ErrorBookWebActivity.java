@@ -211,8 +211,10 @@ public class ErrorBookWebActivity extends BaseActivity implements ApiContract.Vi
                 //获取点击科目下所有教材
                 list_school_andpress = (List<ChangeMaterialBean>) data;
                 // tab1 is only searched for on the first open. Later opens keep the index last
-                // chosen on the wheel. With no break, the last matching index wins.
+                // chosen on the wheel. With no break, the last matching index wins; when the
+                // current material is not in the list, the first one is taken.
                 if (tab1 == -1) {
+                    tab1 = 0;
                     for (int j = 0; j < list_school_andpress.size(); j++) {
                         if (list_school_andpress.get(j).getMaterialId().equals(materialId)) {
                             tab1 = j;

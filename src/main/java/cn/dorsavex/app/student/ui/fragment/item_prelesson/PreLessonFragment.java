@@ -184,7 +184,7 @@ public class PreLessonFragment extends BaseLazyFragment implements AdapterView.O
                 // Only the camera grant decides whether scanning starts. Storage is requested
                 // alongside it under the same request code.
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(),
+                    requestPermissions(
                             new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             PERMIT_CODE_CAMERA);
 
@@ -501,9 +501,8 @@ public class PreLessonFragment extends BaseLazyFragment implements AdapterView.O
                 final String materialId = qrQodeBeen.getMaterialId();
 
 
-                // Concatenating with "" turns any value into a string. A null value becomes
-                // "null".
-                final String index = "" + qrQodeBeen.getIndex();
+                // A missing index travels as "".
+                final String index = StringUtils.getText(qrQodeBeen.getIndex());
                 final String menuCode = ""+qrQodeBeen.getMenuCode();
 
                 // Type values: "1" opens the video chapter index, "2" a textbook, "3" the English
@@ -522,12 +521,12 @@ public class PreLessonFragment extends BaseLazyFragment implements AdapterView.O
                     Bundle bundle2c = new Bundle();
                     bundle2c.putString("menuId", menuId);
                     bundle2c.putString("materialId", materialId);
-                    bundle2c.putString("", index);
+                    bundle2c.putString(SubChnTextFragmentActivity.SANMA_POS, index);
                     openActivity(SubChnTextFragmentActivity.class, bundle2c);
                 } else if ("3".equals(type)) {
                     //英语角
                     Bundle bundle3 = new Bundle();
-                    bundle3.putString("param1", "37");
+                    bundle3.putString("param1", "41");
                     openActivity(SubjectEnglishFragmentActivity.class, bundle3);
                 } else if ("4".equals(type)) {
                     //电子杂志

@@ -337,7 +337,7 @@ public class WinterDoHWPaperFragment extends BaseFragment implements BaseListAda
                 bundle.putString("url", bean.getUrl());
                 openActivity(ShowBigImgActivity.class, bundle);
             }
-        } else if (R.id.ll_del_img == item.getId()) {
+        } else if (R.id.del_img == item.getId()) {
             AnswersFileIdsBean bean = imgAnswers.get(position);
             currentImgPosition = position;
             mPresenter.winterDeletePic(doPaperActivity.homeWorkPaper.getResPaperUser().getId(),
@@ -395,7 +395,7 @@ public class WinterDoHWPaperFragment extends BaseFragment implements BaseListAda
         imgAnswers.add(tempBean);
         adapter = new UploadMyAnswerAdapter(getContext(), imgAnswers);
         adapter.setOnInViewClickListener(R.id.upload_img, this);
-        adapter.setOnInViewClickListener(R.id.ll_del_img, this);
+        adapter.setOnInViewClickListener(R.id.del_img, this);
         picGid.setAdapter(adapter);
 
         // Only the last page shows the submit button, and the photo area appears only if some page

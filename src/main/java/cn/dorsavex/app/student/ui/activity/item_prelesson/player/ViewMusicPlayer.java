@@ -161,9 +161,19 @@ public class ViewMusicPlayer implements MediaPlayer.OnBufferingUpdateListener, M
         return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
+    /**
+     * Called when the screen goes: stops playback, cancels the progress timer and releases the
+     * player.
+     */
     public void stop() {
         if (isPlaying()) {
             mediaPlayer.stop();
+        }
+        mTimer.cancel();
+        handleProgress.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

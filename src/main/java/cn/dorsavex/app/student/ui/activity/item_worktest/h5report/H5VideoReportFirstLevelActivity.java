@@ -60,8 +60,8 @@ public class H5VideoReportFirstLevelActivity extends BaseActivity implements Pre
             header.setTitle(title);
             url = String.format(API.H5_VIDEO_REPORT, MyApplication.getUUID(), id);
             LogUtils.e("H5ReportFirstLevelActivity",url);
-            webView.loadUrl(url);
             initH5View();
+            webView.loadUrl(url);
         } else {
             hProgress.showInfoWithStatus(this.getString(R.string.sys_intent_data_error));
             this.finish();

@@ -102,7 +102,7 @@ public class MyAnswerWebActivity extends BaseActivity implements WorkContract.Vi
     public void soundPrepared(int duration) {
         if (isPlay)
             musicPlayer.play();
-        String data = String.format("javascript:startPlayAudio('%s')", url);
+        String data = String.format("javascript:startPlayAudio('%s')", musicUrl);
         LogUtils.e("MyAnswerActivity", data);
         webView.loadUrl(data);
     }
@@ -124,7 +124,7 @@ public class MyAnswerWebActivity extends BaseActivity implements WorkContract.Vi
     @Override
     public void soundPlayCompleted() {
         LogUtils.e("EnWord", "soundPlayCompleted");
-        String data = String.format("javascript:playAudioFinish('%s')", url);
+        String data = String.format("javascript:playAudioFinish('%s')", musicUrl);
         LogUtils.e("MyAnswerActivity", data);
         isPlay = false;
         webView.loadUrl(data);

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import cn.dorsavex.app.student.R;
 import cn.dorsavex.app.student.bean.ClassRankingListBeen;
+import cn.dorsavex.app.student.bean.HdHwCheckHkListBeen;
 import cn.dorsavex.app.student.ui.adapter.ClassRankingListAdapter;
 import cn.dorsavex.app.student.ui.base.BaseActivity;
 import cn.dorsavex.app.student.ui.presenter.ApiContract;
@@ -92,6 +93,7 @@ public class ClassRankingListActivity extends BaseActivity implements ApiContrac
     }
 
     private void intiView() {
+        adapter = new ClassRankingListAdapter(this, new ArrayList<HdHwCheckHkListBeen>(list));
         stLv.setAdapter(adapter);
     }
 

@@ -22,7 +22,7 @@ import cn.dorsavex.app.student.bean.PreTestBean;
 import cn.dorsavex.app.student.ui.activity.custom.HtmlFormat;
 import cn.dorsavex.app.student.ui.base.BaseFragmentActivity;
 import cn.dorsavex.app.student.ui.contract.PreLessContract;
-import cn.dorsavex.app.student.ui.fragment.item_prelesson.PrLTestAnalysisFragment;
+import cn.dorsavex.app.student.ui.fragment.item_prelesson.PrLBaseAnalysisFragment;
 import cn.dorsavex.app.student.ui.presenter.PreLessPresenter;
 import cn.dorsavex.app.student.ui.view.XHeader;
 import cn.dorsavex.hlbase.core.retrofit.netError.ApiException;
@@ -43,6 +43,7 @@ public class HoliPLTestAnalysisActivity extends BaseFragmentActivity implements 
      */
     public static final String KEY_BEAN = "bean";
     public static final String KEY_POSITION = "positon";
+    public static final String KEY_QUESTIONS = "questions";
     @BindView(R.id.video_header2)
     XHeader headerWihter;
     /**
@@ -79,6 +80,8 @@ public class HoliPLTestAnalysisActivity extends BaseFragmentActivity implements 
         // A null bean only shows a message. The activity stays open with no title set.
         if (plTestBean != null) {
             headerWihter.setTitle("试题详情");
+            questionLists = (List<CustomQuestionBean>) getIntent().getSerializableExtra(KEY_QUESTIONS);
+            assignViews();
         } else {
             hProgress.showInfoWithStatus("没有找到测试题目");
         }
@@ -137,10 +140,10 @@ public class HoliPLTestAnalysisActivity extends BaseFragmentActivity implements 
         @Override
         public Fragment getFragmentForPage(int position) {
             // Creates a new fragment for each call, carrying that question and its index.
-            PrLTestAnalysisFragment fragment = new PrLTestAnalysisFragment();
+            PrLBaseAnalysisFragment fragment = new PrLBaseAnalysisFragment();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("bean", questionLists.get(position));
-            bundle.putInt("position", position);
+            bundle.putSerializable(PrLBaseAnalysisFragment.KEY_TEST, questionLists.get(position));
+            bundle.putInt(PrLBaseAnalysisFragment.KEY_POSITION, position);
             fragment.setArguments(bundle);
             return fragment;
         }

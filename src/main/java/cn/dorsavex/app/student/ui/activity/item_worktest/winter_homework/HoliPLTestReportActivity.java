@@ -24,6 +24,7 @@ import cn.dorsavex.hlbase.core.retrofit.netError.ApiException;
 import cn.dorsavex.hlbase.utils.LogUtils;
 import cn.dorsavex.hlbase.utils.StringUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -178,6 +179,7 @@ public class HoliPLTestReportActivity extends BaseActivity implements WinterHome
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("bean", plTestBean);
+        bundle.putSerializable(HoliPLTestAnalysisActivity.KEY_QUESTIONS, (Serializable) questionLists);
         // The receiving activity has to read this exact key string, spelled as written.
         bundle.putInt("positon", position);
         openActivity(HoliPLTestAnalysisActivity.class, bundle);

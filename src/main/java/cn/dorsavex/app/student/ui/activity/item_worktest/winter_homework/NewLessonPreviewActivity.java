@@ -1,14 +1,18 @@
 package cn.dorsavex.app.student.ui.activity.item_worktest.winter_homework;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.dorsavex.app.student.R;
+import cn.dorsavex.app.student.app.MyApplication;
 import cn.dorsavex.app.student.bean.PaperDetailBean;
 import cn.dorsavex.app.student.ui.base.BaseActivity;
 import cn.dorsavex.app.student.ui.contract.WinterHomeworkContract;
@@ -18,9 +22,9 @@ import cn.dorsavex.hlbase.core.retrofit.netError.ApiException;
 import cn.dorsavex.hlbase.utils.StringUtils;
 
 /**
- * 寒暑假作业 预习视频：显示视频名称，点"预习测试"进入预习测试（已提交过则看测试报告）。
+ * 寒暑假作业 预习视频：播放视频、显示视频名称，点"预习测试"进入预习测试（已提交过则看测试报告）。
  * 由 WinterHomeworkListActivity 打开，extras 为 param1=activeId、param2=categoryId、subjectId、videoId。
- * 视频只有 videoId（加密视频，由视频 SDK 播放），本页不带播放器。
+ * 视频只有 videoId（加密视频），经本地解密服务（MyApplication.getDrmServerPort）播放。
  */
 public class NewLessonPreviewActivity extends BaseActivity implements WinterHomeworkContract.View {
 
@@ -32,6 +36,9 @@ public class NewLessonPreviewActivity extends BaseActivity implements WinterHome
     XHeader aboutHeader;
 
     public static final String KEY_SUBJECT_ID = "subjectId";
+    public static final String KEY_VIDEO_ID = "videoId";
+
+    VideoView videoView;
 
     private String activeId;
     private String categoryId;
@@ -45,6 +52,8 @@ public class NewLessonPreviewActivity extends BaseActivity implements WinterHome
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_lesson_preview);
         ButterKnife.bind(this);
+        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView.setMediaController(new MediaController(this));
         winterHomeworkPresenter = new WinterHomeworkPresenter(this);
         activeId = getIntent().getStringExtra(ARG_PARAM1);
         categoryId = getIntent().getStringExtra(ARG_PARAM2);
@@ -55,9 +64,22 @@ public class NewLessonPreviewActivity extends BaseActivity implements WinterHome
             return;
         }
         aboutHeader.setTitle("预习视频");
+        String videoId = getIntent().getStringExtra(KEY_VIDEO_ID);
+        if (!StringUtils.isEmpty(videoId)) {
+            videoView.setVideoURI(Uri.parse("http://127.0.0.1:" + MyApplication.getInstance().getDrmServerPort() + "/?vid=" + videoId));
+            videoView.start();
+        }
         //拿到试卷详情后才知道有没有预习测试
         doTest.setVisibility(View.GONE);
         winterHomeworkPresenter.holGetPaperDetail(activeId, categoryId, subjectId, "app");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (videoView != null && videoView.isPlaying()) {
+            videoView.pause();
+        }
     }
 
     public void onClick(View view) {

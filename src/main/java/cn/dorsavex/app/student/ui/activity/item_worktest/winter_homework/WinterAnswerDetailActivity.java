@@ -590,7 +590,10 @@ public class WinterAnswerDetailActivity extends BaseFragmentActivity implements 
                 dialog.dismiss();
                 // The right button never finishes this screen; it only dismisses the dialog and
                 // opens the list.
-                openActivity(WinterHomeworkListActivity.class, null);
+                Bundle bundle = new Bundle();
+                bundle.putString(WinterHomeworkListActivity.ACT_ID, activeId);
+                bundle.putString(WinterHomeworkListActivity.SB_ID, subjectId);
+                openActivity(WinterHomeworkListActivity.class, bundle);
             }
         });
     }

@@ -380,7 +380,10 @@ public class WinterDoPaperActivity extends BaseFragmentActivity implements
             public void onClick(View v) {
                 dlg.dismiss();
                 if (!isContinue) {
-                    openActivity(WinterHomeworkListActivity.class,null);
+                    Bundle bundle = new Bundle();
+                    bundle.putString(WinterHomeworkListActivity.ACT_ID, activeId);
+                    bundle.putString(WinterHomeworkListActivity.SB_ID, subjectId);
+                    openActivity(WinterHomeworkListActivity.class, bundle);
                 }
             }
         });

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.dorsavex.app.student.R;
+import cn.dorsavex.app.student.app.Keys;
 import cn.dorsavex.app.student.app.MyApplication;
 import cn.dorsavex.app.student.app.comkey.SubjectEnum;
 import cn.dorsavex.app.student.app_enum.EnumCategraySubType;
@@ -27,6 +28,7 @@ import cn.dorsavex.app.student.ui.contract.WinterHomeworkContract;
 import cn.dorsavex.app.student.ui.presenter.WinterHomeworkPresenter;
 import cn.dorsavex.app.student.ui.view.XStateView;
 import cn.dorsavex.hlbase.core.retrofit.netError.ApiException;
+import cn.dorsavex.hlbase.utils.SPUtil;
 import cn.dorsavex.hlbase.utils.StringUtils;
 import cn.dorsavex.hlview.dialogs.TopToast;
 
@@ -102,6 +104,8 @@ public class WinterHomeworkListActivity extends BaseActivity implements WinterHo
         super.onResume();
         //得到活动id
         activeId = getIntent().getStringExtra(ACT_ID);
+        //班级排行按当前活动查
+        SPUtil.putAndApply(getApplicationContext(), Keys.ACT_ID, activeId);
         //得到科目id
         subjectId = getIntent().getStringExtra(SB_ID);
         // Both flags are only ever lowered while scanning a response, so they must start at true
@@ -279,7 +283,7 @@ public class WinterHomeworkListActivity extends BaseActivity implements WinterHo
             case "api/student/activeHoliday/{activeId}/{categoryId}":
                 //检查这道作业状态
                 homeWorkPaper = (PaperDetailBean) data;
-                if (homeWorkPaper.getVideoInfo() != null && homeWorkPaper.getVideoInfo().getVideoId() != null) {
+                if (homeWorkPaper != null && homeWorkPaper.getVideoInfo() != null && homeWorkPaper.getVideoInfo().getVideoId() != null) {
                     Bundle bundle = new Bundle();
                     // categoryId here is whatever the last tap stored, so with overlapping
                     // requests the last tap's category is used.

@@ -252,13 +252,13 @@ public class WinterWebViewActivity extends BaseActivity {
             }
             switch (type) {
                 case "top":
-                    TopToast.makeText(Gravity.TOP, getApplicationContext(), content);
+                    TopToast.makeText(getApplicationContext(), Gravity.TOP, content);
                     break;
                 case "middle":
-                    TopToast.makeText(Gravity.CENTER, getApplicationContext(), content);
+                    TopToast.makeText(getApplicationContext(), Gravity.CENTER, content);
                     break;
                 case "bottom":
-                    TopToast.makeText(Gravity.BOTTOM, getApplicationContext(), content);
+                    TopToast.makeText(getApplicationContext(), Gravity.BOTTOM, content);
                     break;
                 default:
                     TopToast.makeText(getApplicationContext(), content);
@@ -272,8 +272,13 @@ public class WinterWebViewActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void practiecDialog(String num) {
-            practiceDialog(null, "真棒，专题巩固都完成了呢！平台根据你的表现给你定制了" + num + "套习题，快去完成吧～", "稍后再做", "现在去做");
+        public void practiecDialog(final String num) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    practiceDialog(null, "真棒，专题巩固都完成了呢！平台根据你的表现给你定制了" + num + "套习题，快去完成吧～", "稍后再做", "现在去做");
+                }
+            });
         }
     }
 
