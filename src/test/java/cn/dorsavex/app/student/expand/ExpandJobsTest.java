@@ -40,8 +40,6 @@ import cn.dorsavex.app.student.ui.activity.item_subject.ExpandChineseActivity;
 import cn.dorsavex.app.student.ui.activity.item_subject.SubChnMagazineFragmentActivity;
 import cn.dorsavex.app.student.ui.activity.item_subject.SubChnTextFragmentActivity;
 import cn.dorsavex.app.student.ui.activity.item_subject.SubjectEnglishFragmentActivity;
-import cn.dorsavex.stub.backend.BackendServer;
-import cn.dorsavex.stub.backend.Store;
 
 import com.google.gson.JsonObject;
 
@@ -56,7 +54,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -92,7 +89,9 @@ public class ExpandJobsTest {
 
     @Test
     public void noSelectedContentShowsTheNoDataView() throws Exception {
-        seed().remove("goodModules");
+        for (JsonObject module : Host.store().list("goodModules")) {
+            Host.store().remove("goodModules", module);
+        }
         Activity tab = expandTab();
         Host.until(() -> tab.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab.findViewById(R.id.rv_supreme_content).getVisibility());
@@ -377,15 +376,5 @@ public class ExpandJobsTest {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null
                 : ((TextView) toast.getView().findViewById(R.id.new_data_toast_message)).getText().toString();
-    }
-
-    /** The stand-in's seeded collections (test-only access to its state). */
-    private static JsonObject seed() throws Exception {
-        Field storeField = BackendServer.class.getDeclaredField("store");
-        storeField.setAccessible(true);
-        Store store = (Store) storeField.get(null);
-        Field seedField = Store.class.getDeclaredField("seed");
-        seedField.setAccessible(true);
-        return (JsonObject) seedField.get(store);
     }
 }

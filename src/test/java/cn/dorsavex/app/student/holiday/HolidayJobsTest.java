@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -266,7 +267,10 @@ public class HolidayJobsTest {
         Activity detail = Host.open(forResult.intent);
         Host.until(() -> detail.findViewById(R.id.correctLayout).getVisibility() == View.VISIBLE);
         // the question itself, from the holiday endpoint, with its key now that it is submitted
-        WebView question = detail.findViewById(R.id.pl_test_title);
+        ViewPager pager = detail.findViewById(R.id.pa_viewPager);
+        WebView question = ((FragmentActivity) detail).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pa_viewPager + ":" + pager.getCurrentItem())
+                .getView().findViewById(R.id.pl_test_title);
         Host.until(() -> html(question) != null);
         assertTrue(html(question).contains("一个数的3倍比它大10"));
         assertTrue(html(question).contains("x=5"));

@@ -30,7 +30,6 @@ import cn.dorsavex.app.student.ui.activity.custom.LoginActivity;
 import cn.dorsavex.app.student.ui.activity.custom.TabActivity;
 import cn.dorsavex.app.student.ui.view.UpdataDialog;
 import cn.dorsavex.hlbase.utils.SPUtil;
-import cn.dorsavex.stub.backend.BackendServer;
 import cn.dorsavex.stub.backend.Store;
 
 import com.google.gson.JsonObject;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 /**
@@ -229,18 +227,12 @@ public class SplashJobsTest {
         ad.addProperty("imgEventKey", "e101");
         ad.addProperty("imageUrl", "http://127.0.0.1:18080/h5/splash-ad.html");
         ad.addProperty("fileFullPath", "http://127.0.0.1:18080/download/splash-ad.png");
-        store().add("homePageImages", ad);
+        Host.store().add("homePageImages", ad);
         return ad;
     }
 
     /** The first held object of a collection. */
     private static JsonObject held(String name) throws Exception {
-        return store().list(name).get(0);
-    }
-
-    private static Store store() throws Exception {
-        Field field = BackendServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        return (Store) field.get(null);
+        return Host.store().list(name).get(0);
     }
 }
