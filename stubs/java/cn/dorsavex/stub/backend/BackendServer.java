@@ -36,7 +36,22 @@ public class BackendServer {
     private static final Object LOCK = new Object();
 
     /** The seed files, one per area; each area adds its own. */
-    private static final String[] SEEDS = {"/backend/seed.json", "/backend/seed-account.json", "/backend/seed-shell.json", "/backend/seed-prelesson.json", "/backend/seed-class.json", "/backend/seed-homework.json", "/backend/seed-holiday.json", "/backend/seed-expand.json", "/backend/seed-my.json", "/backend/seed-errorbook.json", "/backend/seed-winter.json", "/backend/seed-audio.json", "/backend/seed-report.json", "/backend/seed-compensation.json"};
+    private static final String[] SEEDS = {
+            "/backend/seed.json",
+            "/backend/seed-account.json",
+            "/backend/seed-shell.json",
+            "/backend/seed-prelesson.json",
+            "/backend/seed-class.json",
+            "/backend/seed-homework.json",
+            "/backend/seed-holiday.json",
+            "/backend/seed-expand.json",
+            "/backend/seed-my.json",
+            "/backend/seed-errorbook.json",
+            "/backend/seed-winter.json",
+            "/backend/seed-audio.json",
+            "/backend/seed-report.json",
+            "/backend/seed-compensation.json"
+    };
 
     private static HttpServer server;
     private static Store store;

@@ -15,14 +15,11 @@ package cn.dorsavex.stub.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 class ClassApi {
@@ -286,7 +283,7 @@ class ClassApi {
                     throw new ApiError("3423", "本月无法更换目标");
                 }
                 chances.addProperty("remain", chances.get("remain").getAsInt() - 1);
-                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+                String now = HomeworkApi.now();
                 if (current != null) {
                     current.addProperty("endTime", now);
                 }

@@ -168,15 +168,8 @@ class CompensationApi {
                     throw new ApiError("3512", "选择题已自动判分");
                 }
                 String result = request.param("result");
-                int full = question.get("score").getAsInt();
-                int score;
-                if ("0".equals(result)) {
-                    score = full;
-                } else if ("1".equals(result)) {
-                    score = 0;
-                } else if ("2".equals(result)) {
-                    score = full / 2;
-                } else {
+                Integer score = HomeworkApi.markScore(question, result);
+                if (score == null) {
                     throw new ApiError("3513", "批改结果不对");
                 }
                 JsonObject answer = stored(compensation, Store.str(question, "questionId"));

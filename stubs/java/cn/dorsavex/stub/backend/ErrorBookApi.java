@@ -20,12 +20,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -119,7 +116,7 @@ class ErrorBookApi {
                     store.add("wrongbookAnalyses", analysis);
                 }
                 analysis.addProperty("analysis", request.param("analysis") == null ? "" : request.param("analysis"));
-                analysis.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+                analysis.addProperty("updateTime", HomeworkApi.now());
                 return "";
             }
         });

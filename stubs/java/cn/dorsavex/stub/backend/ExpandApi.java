@@ -20,7 +20,6 @@
  */
 package cn.dorsavex.stub.backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -106,34 +105,7 @@ class ExpandApi {
             @Override
             public Object handle(Request request) {
                 JsonObject paperUser = HomeworkApi.ownPaperUser(store, request, request.param("id"));
-                JsonObject paper = HomeworkApi.paper(store, paperUser);
-                JsonObject student = store.find("students", "userId", Store.str(paperUser, "userId"));
-                JsonObject content = HomeworkApi.copy(paper);
-                content.remove("article");
-                content.addProperty("id", Store.str(paper, "paperId"));
-                JsonObject answers = paperUser.getAsJsonObject("answers");
-                boolean doing = HomeworkApi.doing(paperUser);
-                for (JsonObject question : HomeworkApi.questions(content)) {
-                    JsonElement answer = answers.get(Store.str(question, "questionId"));
-                    if (answer != null) {
-                        question.add("paperUserAnswer", HomeworkApi.copy(answer));
-                    }
-                    if (doing) {
-                        question.remove("answer");
-                        question.remove("labels");
-                    }
-                }
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("loginId", student == null ? "" : Store.str(student, "loginId"));
-                data.put("type", Store.str(paper, "type"));
-                data.put("paper", content);
-                data.put("resPaperUser", HomeworkApi.view(store, request, paperUser));
-                if (paper.has("article")) {
-                    JsonObject article = HomeworkApi.copy(paper.getAsJsonObject("article"));
-                    article.addProperty("url", HomeworkApi.baseUrl(request) + Store.str(article, "url"));
-                    data.put("article", article);
-                }
-                return data;
+                return HomeworkApi.paperData(store, request, paperUser, HomeworkApi.doing(paperUser));
             }
         });
     }

@@ -40,23 +40,18 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.UnsupportedEncodingException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 
 class HolidayApi {
 
     private static final String BASE = "appapi/student/";
-    /** Answer photos per paper. */
-    private static final int MAX_PICS = 5;
 
     static void register(Router router, final Store store) {
 
@@ -166,15 +161,10 @@ class HolidayApi {
                 if (WinterApi.activity(store, request.param("holidayId")) != null) {
                     return WinterApi.ranking(store, request);
                 }
-                JsonObject student = store.student(request.param("uuid"));
                 JsonObject holiday = activeHoliday(store, request);
-                String holidayId = Store.str(holiday, "id");
+                final String holidayId = Store.str(holiday, "id");
                 String subjectId = request.param("subjectId");
-                JsonObject klass = joinedClass(store, student);
-                if (klass == null) {
-                    throw new ApiError("3209", "你已经退出班级，无法查看");
-                }
-                List<String> papers = new ArrayList<>();
+                final List<String> papers = new ArrayList<>();
                 for (JsonObject contents : store.list("holidayContents")) {
                     if (Store.str(contents, "holidayId").equals(holidayId) && Store.str(contents, "subjectId").equals(subjectId)) {
                         for (JsonObject leaf : leaves(contents.getAsJsonArray("items"))) {
@@ -184,59 +174,20 @@ class HolidayApi {
                         }
                     }
                 }
-                List<Map<String, Object>> rows = new ArrayList<>();
-                for (JsonObject member : store.list("classMembers")) {
-                    if (!Store.str(member, "classId").equals(Store.str(klass, "id")) || !"1".equals(Store.str(member, "joinStatus"))) {
-                        continue;
-                    }
-                    JsonObject mate = store.find("students", "userId", Store.str(member, "userId"));
-                    int finished = 0;
-                    int right = 0;
-                    int questions = 0;
-                    for (JsonObject paperUser : store.list("holidayPaperUsers")) {
-                        if (Store.str(paperUser, "userId").equals(Store.str(mate, "userId"))
-                                && Store.str(paperUser, "holidayId").equals(holidayId)
-                                && papers.contains(Store.str(paperUser, "categoryId")) && !doing(paperUser)) {
-                            finished++;
-                            for (Map.Entry<String, JsonElement> answer : paperUser.getAsJsonObject("answers").entrySet()) {
-                                questions++;
-                                if ("0".equals(Store.str(answer.getValue().getAsJsonObject(), "result"))) {
-                                    right++;
-                                }
+                return ranking(store, request, papers.size(), true, new Function<String, List<JsonObject>>() {
+                    @Override
+                    public List<JsonObject> apply(String userId) {
+                        List<JsonObject> finished = new ArrayList<>();
+                        for (JsonObject paperUser : store.list("holidayPaperUsers")) {
+                            if (Store.str(paperUser, "userId").equals(userId)
+                                    && Store.str(paperUser, "holidayId").equals(holidayId)
+                                    && papers.contains(Store.str(paperUser, "categoryId")) && !HomeworkApi.doing(paperUser)) {
+                                finished.add(paperUser);
                             }
                         }
-                    }
-                    Map<String, Object> row = new LinkedHashMap<>();
-                    row.put("id", holidayId + "-" + Store.str(mate, "userId"));
-                    row.put("studentId", Store.str(mate, "userId"));
-                    row.put("studentName", Store.str(mate, "name"));
-                    row.put("finishSubjectCount", finished);
-                    row.put("allSubjectCount", papers.size());
-                    row.put("correctQuertionCount", right);
-                    row.put("allQuertionCount", questions);
-                    row.put("correctRate", String.format(Locale.US, "%.2f%%", questions == 0 ? 0.0 : right * 100.0 / questions));
-                    row.put("notActive", activated(store, mate, holidayId) ? 0 : 1);
-                    row.put("isCurStudent", Store.str(mate, "userId").equals(Store.str(student, "userId")) ? 1 : 0);
-                    row.put("holidayId", holidayId);
-                    row.put("subjectId", subjectId);
-                    row.put("classId", Store.str(klass, "id"));
-                    row.put("gradeId", null);
-                    rows.add(row);
-                }
-                Collections.sort(rows, new Comparator<Map<String, Object>>() {
-                    @Override
-                    public int compare(Map<String, Object> a, Map<String, Object> b) {
-                        int c = Integer.compare((Integer) a.get("notActive"), (Integer) b.get("notActive"));
-                        if (c == 0) {
-                            c = Double.compare(rate(b), rate(a));
-                        }
-                        if (c == 0) {
-                            c = Integer.compare((Integer) b.get("finishSubjectCount"), (Integer) a.get("finishSubjectCount"));
-                        }
-                        return c;
+                        return finished;
                     }
                 });
-                return rows;
             }
         });
 
@@ -257,24 +208,13 @@ class HolidayApi {
                 }
                 JsonObject paperUser = paperUser(store, student, Store.str(holiday, "id"), Store.str(leaf, "id"), Store.str(paper, "paperId"));
                 if (paperUser == null) {
-                    paperUser = new JsonObject();
-                    paperUser.addProperty("id", "hpu-" + (store.list("holidayPaperUsers").size() + 1) + "-" + System.nanoTime());
-                    paperUser.addProperty("userId", Store.str(student, "userId"));
+                    paperUser = HomeworkApi.newPaperUser(store, "holidayPaperUsers", "hpu", Store.str(student, "userId"), Store.str(paper, "paperId"));
                     paperUser.addProperty("holidayId", Store.str(holiday, "id"));
                     paperUser.addProperty("categoryId", Store.str(leaf, "id"));
                     paperUser.addProperty("materialId", Store.str(paper, "paperId"));
-                    paperUser.addProperty("paperId", Store.str(paper, "paperId"));
                     paperUser.addProperty("subjectId", Store.str(paper, "subjectId"));
                     paperUser.addProperty("subType", Store.str(leaf, "subType"));
-                    paperUser.addProperty("status", "3");
-                    paperUser.addProperty("isOpen", "1");
-                    paperUser.addProperty("selfCorrectFlag", "0");
                     paperUser.addProperty("correctEnd", false);
-                    paperUser.addProperty("startTime", now());
-                    paperUser.addProperty("submitTime", "");
-                    paperUser.add("answers", new JsonObject());
-                    paperUser.add("answersFileIds", new JsonArray());
-                    store.add("holidayPaperUsers", paperUser);
                 }
                 JsonObject content = HomeworkApi.copy(paper);
                 content.addProperty("id", Store.str(paper, "paperId"));
@@ -282,17 +222,7 @@ class HolidayApi {
                 content.addProperty("subType", Store.str(leaf, "subType"));
                 content.addProperty("categoryId", Store.str(leaf, "id"));
                 content.addProperty("materialId", Store.str(paper, "paperId"));
-                JsonObject answers = paperUser.getAsJsonObject("answers");
-                for (JsonObject question : HomeworkApi.questions(content)) {
-                    JsonElement answer = answers.get(Store.str(question, "questionId"));
-                    if (answer != null) {
-                        question.add("paperUserAnswer", HomeworkApi.copy(answer));
-                    }
-                    if (doing(paperUser)) {
-                        question.remove("answer");
-                        question.remove("labels");
-                    }
-                }
+                HomeworkApi.answered(HomeworkApi.questions(content), paperUser.getAsJsonObject("answers"), HomeworkApi.doing(paperUser));
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("loginId", Store.str(student, "loginId"));
                 data.put("type", Store.str(paper, "type"));
@@ -307,25 +237,8 @@ class HolidayApi {
             @Override
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request);
-                checkDoing(paperUser);
-                JsonObject question = question(store, paperUser, request.param("questionId"));
-                if (!HomeworkApi.objective(question)) {
-                    throw new ApiError("3412", "该题不是选择题");
-                }
-                char[] letters = (request.param("userAnswer") == null ? "" : request.param("userAnswer").trim().toUpperCase()).toCharArray();
-                Arrays.sort(letters);
-                String userAnswer = new String(letters);
-                JsonObject answers = paperUser.getAsJsonObject("answers");
-                if (userAnswer.isEmpty()) {
-                    answers.remove(Store.str(question, "questionId"));
-                } else {
-                    boolean right = userAnswer.equals(Store.str(question, "answer"));
-                    JsonObject answer = new JsonObject();
-                    answer.addProperty("userAnswer", userAnswer);
-                    answer.addProperty("result", right ? "0" : "1");
-                    answer.addProperty("score", right ? question.get("score").getAsInt() : 0);
-                    answers.add(Store.str(question, "questionId"), answer);
-                }
+                HomeworkApi.checkDoing(paperUser);
+                HomeworkApi.choose(paperUser, HomeworkApi.question(paper(store, paperUser), request.param("questionId")), request.param("userAnswer"));
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("updateCount", 1);
                 return data;
@@ -337,32 +250,8 @@ class HolidayApi {
             @Override
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request);
-                checkDoing(paperUser);
-                Request.Part file = request.part("file");
-                if (file == null || file.bytes.length == 0) {
-                    throw new ApiError("3420", "没有收到文件");
-                }
-                JsonArray files = paperUser.getAsJsonArray("answersFileIds");
-                if (files.size() >= MAX_PICS) {
-                    throw new ApiError("3411", "最多上传" + MAX_PICS + "张图片");
-                }
-                String fileName = file.fileName == null ? "answer.jpg" : file.fileName;
-                int dot = fileName.lastIndexOf('.');
-                String objectKey = "hol-" + Store.str(paperUser, "userId") + "-" + (store.list("uploads").size() + 1)
-                        + "-" + System.nanoTime() + (dot < 0 ? "" : fileName.substring(dot));
-                JsonObject upload = new JsonObject();
-                upload.addProperty("objectKey", objectKey);
-                upload.addProperty("bucketName", "student-answer");
-                upload.addProperty("fileName", fileName);
-                upload.addProperty("userId", Store.str(paperUser, "userId"));
-                upload.addProperty("contentType", file.contentType == null ? "application/octet-stream" : file.contentType);
-                upload.addProperty("data", Base64.getEncoder().encodeToString(file.bytes));
-                store.add("uploads", upload);
-                JsonObject entry = new JsonObject();
-                entry.addProperty("fileId", "hf-" + System.nanoTime());
-                entry.addProperty("objectKey", objectKey);
-                entry.addProperty("fileName", fileName);
-                files.add(entry);
+                HomeworkApi.checkDoing(paperUser);
+                HomeworkApi.savePic(store, paperUser, request.part("file"), "holidayAnswer", "hf-" + System.nanoTime());
                 return view(store, request, paperUser);
             }
         });
@@ -372,15 +261,8 @@ class HolidayApi {
             @Override
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request);
-                checkDoing(paperUser);
-                JsonArray files = paperUser.getAsJsonArray("answersFileIds");
-                for (int i = 0; i < files.size(); i++) {
-                    if (Store.str(files.get(i).getAsJsonObject(), "fileId").equals(request.param("fileId"))) {
-                        files.remove(i);
-                        return "";
-                    }
-                }
-                throw new ApiError("3404", "图片不存在");
+                HomeworkApi.checkDoing(paperUser);
+                return HomeworkApi.removePic(paperUser, request.param("fileId"));
             }
         });
 
@@ -390,17 +272,7 @@ class HolidayApi {
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request);
                 JsonObject paper = paper(store, paperUser);
-                JsonObject answers = paperUser.getAsJsonObject("answers");
-                boolean subjective = false;
-                for (JsonObject question : HomeworkApi.questions(paper)) {
-                    if (!HomeworkApi.objective(question)) {
-                        subjective = true;
-                    } else if (!answers.has(Store.str(question, "questionId"))) {
-                        return "false";
-                    }
-                }
-                boolean needsPics = subjective && ("0".equals(Store.str(paper, "isMarked")) || "51".equals(Store.str(paperUser, "subType")));
-                return needsPics && paperUser.getAsJsonArray("answersFileIds").size() == 0 ? "false" : "true";
+                return HomeworkApi.submitFlag(paper, paperUser, "0".equals(Store.str(paper, "isMarked")) || "51".equals(Store.str(paperUser, "subType")));
             }
         });
 
@@ -410,22 +282,9 @@ class HolidayApi {
             @Override
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request);
-                checkDoing(paperUser);
-                JsonObject answers = paperUser.getAsJsonObject("answers");
-                boolean subjective = false;
-                for (JsonObject question : HomeworkApi.questions(paper(store, paperUser))) {
-                    String questionId = Store.str(question, "questionId");
-                    if (!HomeworkApi.objective(question)) {
-                        subjective = true;
-                    } else if (!answers.has(questionId)) {
-                        JsonObject answer = new JsonObject();
-                        answer.addProperty("userAnswer", "");
-                        answer.addProperty("result", "1");
-                        answer.addProperty("score", 0);
-                        answers.add(questionId, answer);
-                    }
-                }
-                paperUser.addProperty("submitTime", now());
+                HomeworkApi.checkDoing(paperUser);
+                boolean subjective = HomeworkApi.closeAnswers(paper(store, paperUser), paperUser);
+                paperUser.addProperty("submitTime", HomeworkApi.now());
                 paperUser.addProperty("status", subjective ? "4" : "6");
                 paperUser.addProperty("selfCorrectFlag", subjective ? "1" : "0");
                 paperUser.addProperty("correctEnd", !subjective);
@@ -437,36 +296,9 @@ class HolidayApi {
         router.get(BASE + "holidaypaper/getQuestionNumber/{activeId}/{materialId}/{categoryId}", new Handler() {
             @Override
             public Object handle(Request request) {
-                JsonObject student = store.student(request.param("uuid"));
-                JsonObject paperUser = paperUser(store, student, request.param("activeId"), request.param("categoryId"), request.param("materialId"));
-                JsonObject paper = store.find("holidayPapers", "paperId", request.param("materialId"));
-                if (paper == null) {
-                    throw new ApiError("3404", "试卷不存在");
-                }
-                JsonObject answers = paperUser == null || doing(paperUser) ? new JsonObject() : paperUser.getAsJsonObject("answers");
-                List<Map<String, Object>> lines = new ArrayList<>();
-                for (JsonElement lineElement : paper.getAsJsonArray("questionLines")) {
-                    JsonObject line = lineElement.getAsJsonObject();
-                    List<Map<String, Object>> numbers = new ArrayList<>();
-                    for (JsonElement group : line.getAsJsonArray("questionGroup")) {
-                        for (JsonElement questionElement : group.getAsJsonObject().getAsJsonArray("questions")) {
-                            JsonObject question = questionElement.getAsJsonObject();
-                            JsonObject answer = answers.getAsJsonObject(Store.str(question, "questionId"));
-                            Map<String, Object> number = new LinkedHashMap<>();
-                            number.put("questionId", Store.str(question, "questionId"));
-                            number.put("numberName", Store.str(question, "lnOrder"));
-                            number.put("result", answer == null || !answer.has("result") ? null : Store.str(answer, "result"));
-                            number.put("selectable", Store.str(question, "selectable"));
-                            numbers.add(number);
-                        }
-                    }
-                    Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("lineName", Store.str(line, "lineName"));
-                    item.put("scoreDef", Store.str(line, "scoreDef"));
-                    item.put("questionNumberList", numbers);
-                    lines.add(item);
-                }
-                return lines;
+                JsonObject paperUser = paperUser(store, request);
+                JsonObject answers = paperUser == null || HomeworkApi.doing(paperUser) ? new JsonObject() : paperUser.getAsJsonObject("answers");
+                return HomeworkApi.answerLines(materialPaper(store, request), answers);
             }
         });
 
@@ -474,37 +306,21 @@ class HolidayApi {
         router.get(BASE + "holidaypaper/getQustionInfo/{activeId}/{materialId}/{categoryId}/{questionId}", new Handler() {
             @Override
             public Object handle(Request request) {
-                JsonObject student = store.student(request.param("uuid"));
-                JsonObject paperUser = paperUser(store, student, request.param("activeId"), request.param("categoryId"), request.param("materialId"));
-                JsonObject paper = store.find("holidayPapers", "paperId", request.param("materialId"));
-                if (paper == null) {
-                    throw new ApiError("3404", "试卷不存在");
+                JsonObject paperUser = paperUser(store, request);
+                JsonObject paper = materialPaper(store, request);
+                JsonObject found = HomeworkApi.group(paper, request.param("questionId"));
+                if (found == null) {
+                    throw new ApiError("3404", "题目不存在");
                 }
-                for (JsonElement line : paper.getAsJsonArray("questionLines")) {
-                    for (JsonElement groupElement : line.getAsJsonObject().getAsJsonArray("questionGroup")) {
-                        for (JsonElement questionElement : groupElement.getAsJsonObject().getAsJsonArray("questions")) {
-                            if (!Store.str(questionElement.getAsJsonObject(), "questionId").equals(request.param("questionId"))) {
-                                continue;
-                            }
-                            JsonObject group = HomeworkApi.copy(groupElement);
-                            JsonObject question = HomeworkApi.copy(questionElement);
-                            JsonElement answer = paperUser == null ? null : paperUser.getAsJsonObject("answers").get(request.param("questionId"));
-                            if (answer != null) {
-                                question.add("paperUserAnswer", HomeworkApi.copy(answer));
-                            }
-                            if (paperUser == null || doing(paperUser)) {
-                                question.remove("answer");
-                                question.remove("labels");
-                            }
-                            JsonArray questions = new JsonArray();
-                            questions.add(question);
-                            group.add("questions", questions);
-                            group.addProperty("questionId", request.param("questionId"));
-                            return group;
-                        }
-                    }
-                }
-                throw new ApiError("3404", "题目不存在");
+                JsonObject group = HomeworkApi.copy(found);
+                JsonObject question = HomeworkApi.copy(HomeworkApi.question(paper, request.param("questionId")));
+                HomeworkApi.answered(Collections.singletonList(question), paperUser == null ? new JsonObject() : paperUser.getAsJsonObject("answers"),
+                        paperUser == null || HomeworkApi.doing(paperUser));
+                JsonArray questions = new JsonArray();
+                questions.add(question);
+                group.add("questions", questions);
+                group.addProperty("questionId", request.param("questionId"));
+                return group;
             }
         });
 
@@ -516,7 +332,7 @@ class HolidayApi {
                 if (paperUser == null) {
                     throw new ApiError("3404", "作业不存在");
                 }
-                return view(store, request, paperUser).get("answersFileIds");
+                return HomeworkApi.fileUrls(request, paperUser);
             }
         });
 
@@ -525,30 +341,9 @@ class HolidayApi {
             @Override
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request);
-                if (!"4".equals(Store.str(paperUser, "status")) || !"1".equals(Store.str(paperUser, "selfCorrectFlag"))) {
-                    throw new ApiError("3413", "这份作业不能自批");
-                }
-                JsonObject question = question(store, paperUser, request.param("questionId"));
-                if (HomeworkApi.objective(question)) {
-                    throw new ApiError("3412", "选择题已自动批改");
-                }
-                String result = request.param("result");
-                int full = question.get("score").getAsInt();
-                int score;
-                if ("0".equals(result)) {
-                    score = full;
-                } else if ("2".equals(result)) {
-                    score = full / 2;
-                } else if ("1".equals(result)) {
-                    score = 0;
-                } else {
-                    throw new ApiError("3414", "批改结果无效");
-                }
-                JsonObject answer = new JsonObject();
-                answer.addProperty("userAnswer", "");
-                answer.addProperty("result", result);
-                answer.addProperty("score", score);
-                paperUser.getAsJsonObject("answers").add(Store.str(question, "questionId"), answer);
+                HomeworkApi.checkCorrecting(paperUser);
+                JsonObject question = HomeworkApi.question(paper(store, paperUser), request.param("questionId"));
+                HomeworkApi.selfCorrect(paperUser, question, request.param("result"));
                 return "";
             }
         });
@@ -557,7 +352,8 @@ class HolidayApi {
         router.get(BASE + "holidaypaper/activeWork/correctFlag/{resPaperUserId}", new Handler() {
             @Override
             public Object handle(Request request) {
-                return corrected(store, ownPaperUser(store, request)) ? "true" : "false";
+                JsonObject paperUser = ownPaperUser(store, request);
+                return ReportApi.uncorrected(paper(store, paperUser), paperUser) == 0 ? "true" : "false";
             }
         });
 
@@ -569,7 +365,7 @@ class HolidayApi {
                 if (!"4".equals(Store.str(paperUser, "status"))) {
                     throw new ApiError("3413", "这份作业不能自批");
                 }
-                if (!corrected(store, paperUser)) {
+                if (ReportApi.uncorrected(paper(store, paperUser), paperUser) != 0) {
                     throw new ApiError("3415", "批改完所有题目后才能结束");
                 }
                 paperUser.addProperty("status", "6");
@@ -779,7 +575,7 @@ class HolidayApi {
             }
             papers++;
             JsonObject paperUser = paperUser(store, student, Store.str(contents, "holidayId"), Store.str(leaf, "id"), Store.str(leaf, "materialId"));
-            all &= paperUser != null && !doing(paperUser);
+            all &= paperUser != null && !HomeworkApi.doing(paperUser);
         }
         boolean finished = papers > 0 && all;
         node.addProperty("isFinished", finished ? "1" : "0");
@@ -798,19 +594,27 @@ class HolidayApi {
         return null;
     }
 
+    /** The logged-in student's paper user of {activeId}/{materialId}/{categoryId}, or null. */
+    private static JsonObject paperUser(Store store, Request request) {
+        JsonObject student = store.student(request.param("uuid"));
+        return paperUser(store, student, request.param("activeId"), request.param("categoryId"), request.param("materialId"));
+    }
+
+    /** The holiday paper {materialId}; "3404" when there is none. */
+    private static JsonObject materialPaper(Store store, Request request) {
+        JsonObject paper = store.find("holidayPapers", "paperId", request.param("materialId"));
+        if (paper == null) {
+            throw new ApiError("3404", "试卷不存在");
+        }
+        return paper;
+    }
+
     /**
      * The paper user {resPaperUserId}, which must be the requesting student's: the one logged in
      * with the uuid or, for the calls that send only a loginId, the one with that loginId.
      */
     private static JsonObject ownPaperUser(Store store, Request request) {
-        JsonObject paperUser = store.find("holidayPaperUsers", "id", request.param("resPaperUserId"));
-        if (paperUser == null) {
-            throw new ApiError("3404", "作业不存在");
-        }
-        if (!Store.str(HomeworkApi.student(store, request), "userId").equals(Store.str(paperUser, "userId"))) {
-            throw new ApiError("3403", "不是您的作业");
-        }
-        return paperUser;
+        return HomeworkApi.ownPaperUserIn(store, request, "holidayPaperUsers");
     }
 
     private static JsonObject paper(Store store, JsonObject paperUser) {
@@ -819,36 +623,6 @@ class HolidayApi {
             throw new ApiError("3404", "试卷不存在");
         }
         return paper;
-    }
-
-    private static JsonObject question(Store store, JsonObject paperUser, String questionId) {
-        for (JsonObject question : HomeworkApi.questions(paper(store, paperUser))) {
-            if (Store.str(question, "questionId").equals(questionId)) {
-                return question;
-            }
-        }
-        throw new ApiError("3404", "题目不存在");
-    }
-
-    private static boolean doing(JsonObject paperUser) {
-        return "3".equals(Store.str(paperUser, "status"));
-    }
-
-    private static void checkDoing(JsonObject paperUser) {
-        if (!doing(paperUser)) {
-            throw new ApiError("3410", "作业已提交，不能再修改");
-        }
-    }
-
-    /** Every subjective question of the paper has the student's own result. */
-    private static boolean corrected(Store store, JsonObject paperUser) {
-        JsonObject answers = paperUser.getAsJsonObject("answers");
-        for (JsonObject question : HomeworkApi.questions(paper(store, paperUser))) {
-            if (!HomeworkApi.objective(question) && !answers.has(Store.str(question, "questionId"))) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /**
@@ -869,14 +643,7 @@ class HolidayApi {
             userScore += answer.getValue().getAsJsonObject().get("score").getAsInt();
         }
         view.addProperty("userScore", userScore);
-        JsonArray files = new JsonArray();
-        for (JsonElement element : paperUser.getAsJsonArray("answersFileIds")) {
-            JsonObject file = new JsonObject();
-            file.addProperty("fileId", Store.str(element.getAsJsonObject(), "fileId"));
-            file.addProperty("url", HomeworkApi.baseUrl(request) + "fileupload/file/" + Store.str(element.getAsJsonObject(), "objectKey"));
-            files.add(file);
-        }
-        view.add("answersFileIds", files);
+        view.add("answersFileIds", HomeworkApi.fileUrls(request, paperUser));
         boolean groupFinished = false;
         for (JsonObject contents : store.list("holidayContents")) {
             if (!Store.str(contents, "holidayId").equals(Store.str(paperUser, "holidayId"))) {
@@ -918,6 +685,71 @@ class HolidayApi {
         return url.isEmpty() || url.startsWith("http") ? url : HomeworkApi.baseUrl(request) + url;
     }
 
+    /**
+     * A class ranking (studentRanking, also the activity's): a row per joined classmate of the
+     * logged-in student with the papers he finished (those finished gives for his userId) of all
+     * there are, his right answers over all answers of those papers and, where the holiday needs
+     * activating, whether he has not; the activated first, then by correct rate and papers finished.
+     */
+    static List<Map<String, Object>> ranking(Store store, Request request, int all, boolean activation,
+                                             Function<String, List<JsonObject>> finished) {
+        JsonObject student = store.student(request.param("uuid"));
+        String holidayId = request.param("holidayId");
+        JsonObject klass = joinedClass(store, student);
+        if (klass == null) {
+            throw new ApiError("3209", "你已经退出班级，无法查看");
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (JsonObject member : store.list("classMembers")) {
+            if (!Store.str(member, "classId").equals(Store.str(klass, "id")) || !"1".equals(Store.str(member, "joinStatus"))) {
+                continue;
+            }
+            String userId = Store.str(member, "userId");
+            JsonObject mate = store.find("students", "userId", userId);
+            List<JsonObject> done = finished.apply(userId);
+            int right = 0;
+            int questions = 0;
+            for (JsonObject paperUser : done) {
+                for (Map.Entry<String, JsonElement> answer : paperUser.getAsJsonObject("answers").entrySet()) {
+                    questions++;
+                    if ("0".equals(Store.str(answer.getValue().getAsJsonObject(), "result"))) {
+                        right++;
+                    }
+                }
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", holidayId + "-" + userId);
+            row.put("studentId", userId);
+            row.put("studentName", mate == null ? "" : Store.str(mate, "name"));
+            row.put("finishSubjectCount", done.size());
+            row.put("allSubjectCount", all);
+            row.put("correctQuertionCount", right);
+            row.put("allQuertionCount", questions);
+            row.put("correctRate", String.format(Locale.US, "%.2f%%", questions == 0 ? 0.0 : right * 100.0 / questions));
+            row.put("notActive", activation && (mate == null || !activated(store, mate, holidayId)) ? 1 : 0);
+            row.put("isCurStudent", userId.equals(Store.str(student, "userId")) ? 1 : 0);
+            row.put("holidayId", holidayId);
+            row.put("subjectId", request.param("subjectId"));
+            row.put("classId", Store.str(klass, "id"));
+            row.put("gradeId", null);
+            rows.add(row);
+        }
+        Collections.sort(rows, new Comparator<Map<String, Object>>() {
+            @Override
+            public int compare(Map<String, Object> a, Map<String, Object> b) {
+                int c = Integer.compare((Integer) a.get("notActive"), (Integer) b.get("notActive"));
+                if (c == 0) {
+                    c = Double.compare(rate(b), rate(a));
+                }
+                if (c == 0) {
+                    c = Integer.compare((Integer) b.get("finishSubjectCount"), (Integer) a.get("finishSubjectCount"));
+                }
+                return c;
+            }
+        });
+        return rows;
+    }
+
     private static double rate(Map<String, Object> row) {
         int all = (Integer) row.get("allQuertionCount");
         return all == 0 ? 0 : (Integer) row.get("correctQuertionCount") * 1.0 / all;
@@ -934,9 +766,5 @@ class HolidayApi {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

@@ -21,6 +21,9 @@
  *   a teacher marked one).
  * - "uploads": uploaded files {objectKey, bucketName, fileName, userId, contentType, data (base64)},
  *   served at fileupload/file/{objectKey}; "media": audio {path, seconds}, served as silent WAV.
+ * Its package-visible helpers (grading, marks, photos, submitting, the answer sheet, a paper with
+ * the student's answers, day-grouped lists) also serve the areas built on this model: ReportApi,
+ * CompensationApi, ExpandApi, and HolidayApi and WinterApi with their own copies of papers.
  */
 package cn.dorsavex.stub.backend;
 
@@ -41,6 +44,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Function;
 
 class HomeworkApi {
 
@@ -57,41 +61,13 @@ class HomeworkApi {
         // 只要 endDate 之前的日子，新的在前，每页 PAGE_DAYS 天；后面还有时 moreFlag 为 "1"。
         router.get(BASE + "homeworkList", new Handler() {
             @Override
-            public Object handle(Request request) {
-                JsonObject student = store.student(request.param("uuid"));
-                String endDate = request.param("endDate") == null ? "9999-12-31" : request.param("endDate");
-                TreeMap<String, List<JsonObject>> days = new TreeMap<>(java.util.Collections.<String>reverseOrder());
-                for (JsonObject paperUser : store.list("paperUsers")) {
-                    String date = Store.str(paperUser, "arrangementDate");
-                    if (!Store.str(paperUser, "userId").equals(Store.str(student, "userId"))
-                            || !Arrays.asList("3", "4", "5", "7").contains(Store.str(paperUser, "status"))
-                            || date.compareTo(endDate) >= 0) {
-                        continue;
+            public Object handle(final Request request) {
+                return dayPage(store, request, Arrays.asList("3", "4", "5", "7"), new Function<JsonObject, JsonObject>() {
+                    @Override
+                    public JsonObject apply(JsonObject paperUser) {
+                        return view(store, request, paperUser);
                     }
-                    if (!days.containsKey(date)) {
-                        days.put(date, new ArrayList<JsonObject>());
-                    }
-                    days.get(date).add(paperUser);
-                }
-                List<Map<String, Object>> groups = new ArrayList<>();
-                for (Map.Entry<String, List<JsonObject>> day : days.entrySet()) {
-                    if (groups.size() == PAGE_DAYS) {
-                        break;
-                    }
-                    List<JsonObject> items = new ArrayList<>();
-                    for (JsonObject paperUser : day.getValue()) {
-                        items.add(view(store, request, paperUser));
-                    }
-                    Map<String, Object> group = new LinkedHashMap<>();
-                    group.put("homeworkDate", day.getKey());
-                    group.put("weekOfDay", weekOfDay(day.getKey()));
-                    group.put("paperUserList", items);
-                    groups.add(group);
-                }
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("moreFlag", days.size() > PAGE_DAYS ? "1" : "0");
-                data.put("resultMap", groups);
-                return data;
+                });
             }
         });
 
@@ -102,41 +78,16 @@ class HomeworkApi {
             public Object handle(Request request) {
                 JsonObject paperUser = paperUser(store, request.param("resPaperUserId"));
                 JsonObject paper = paper(store, paperUser);
-                JsonObject student = store.find("students", "userId", Store.str(paperUser, "userId"));
                 paperUser.addProperty("isOpen", "1");
                 if (Store.str(paperUser, "startTime").isEmpty()) {
                     paperUser.addProperty("startTime", now());
                 }
                 paperUser.addProperty("openedAt", System.currentTimeMillis());
 
-                JsonObject content = copy(paper);
-                content.remove("article");
-                content.addProperty("id", Store.str(paper, "paperId"));
-                JsonObject answers = answers(paperUser);
                 // 视频作业（300）的预习测试由 app 自己对照答案判分，答案和解析照给
-                boolean doing = doing(paperUser) && !"300".equals(Store.str(paper, "type"));
-                for (JsonObject question : questions(content)) {
-                    JsonElement answer = answers.get(Store.str(question, "questionId"));
-                    if (answer != null) {
-                        question.add("paperUserAnswer", copy(answer));
-                    }
-                    if (doing) {
-                        question.remove("answer");
-                        question.remove("labels");
-                    }
-                }
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("loginId", student == null ? "" : Store.str(student, "loginId"));
-                data.put("type", Store.str(paper, "type"));
-                data.put("paper", content);
-                data.put("resPaperUser", view(store, request, paperUser));
+                Map<String, Object> data = paperData(store, request, paperUser, doing(paperUser) && !"300".equals(Store.str(paper, "type")));
                 if (paper.has("videoInfo")) {
                     data.put("videoInfo", copy(paper.getAsJsonObject("videoInfo")));
-                }
-                if (paper.has("article")) {
-                    JsonObject article = copy(paper.getAsJsonObject("article"));
-                    article.addProperty("url", baseUrl(request) + Store.str(article, "url"));
-                    data.put("article", article);
                 }
                 return data;
             }
@@ -149,25 +100,7 @@ class HomeworkApi {
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request, request.param("resPaperUserId"));
                 checkDoing(paperUser);
-                JsonObject question = null;
-                for (JsonObject q : questions(paper(store, paperUser))) {
-                    if (Store.str(q, "questionId").equals(request.param("questionId"))) {
-                        question = q;
-                    }
-                }
-                if (question == null) {
-                    throw new ApiError("3404", "题目不存在");
-                }
-                if (!objective(question)) {
-                    throw new ApiError("3412", "该题不是选择题");
-                }
-                JsonObject answer = grade(question, request.param("userAnswer"));
-                JsonObject answers = answers(paperUser);
-                if (answer == null) {
-                    answers.remove(Store.str(question, "questionId"));
-                } else {
-                    answers.add(Store.str(question, "questionId"), answer);
-                }
+                choose(paperUser, question(paper(store, paperUser), request.param("questionId")), request.param("userAnswer"));
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("updateCount", 1);
                 return data;
@@ -256,14 +189,7 @@ class HomeworkApi {
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request, request.param("resPaperUserId"));
                 checkDoing(paperUser);
-                JsonArray files = files(paperUser);
-                for (int i = 0; i < files.size(); i++) {
-                    if (Store.str(files.get(i).getAsJsonObject(), "fileId").equals(request.param("fileId"))) {
-                        files.remove(i);
-                        return "";
-                    }
-                }
-                throw new ApiError("3404", "图片不存在");
+                return removePic(paperUser, request.param("fileId"));
             }
         });
 
@@ -273,17 +199,7 @@ class HomeworkApi {
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request, request.param("resPaperUserId"));
                 JsonObject paper = paper(store, paperUser);
-                JsonObject answers = answers(paperUser);
-                boolean subjective = false;
-                for (JsonObject question : questions(paper)) {
-                    if (!objective(question)) {
-                        subjective = true;
-                    } else if (!answers.has(Store.str(question, "questionId"))) {
-                        return "false";
-                    }
-                }
-                boolean needsPics = subjective && "0".equals(Store.str(paper, "isMarked"));
-                return needsPics && files(paperUser).size() == 0 ? "false" : "true";
+                return submitFlag(paper, paperUser, "0".equals(Store.str(paper, "isMarked")));
             }
         });
 
@@ -294,23 +210,13 @@ class HomeworkApi {
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request, request.param("resPaperUserId"));
                 checkDoing(paperUser);
-                JsonObject answers = answers(paperUser);
-                boolean subjective = false;
+                JsonObject paper = paper(store, paperUser);
+                boolean subjective = closeAnswers(paper, paperUser);
                 int userScore = 0;
-                for (JsonObject question : questions(paper(store, paperUser))) {
-                    String questionId = Store.str(question, "questionId");
-                    if (!objective(question)) {
-                        subjective = true;
-                        continue;
+                for (JsonObject question : questions(paper)) {
+                    if (objective(question)) {
+                        userScore += answers(paperUser).getAsJsonObject(Store.str(question, "questionId")).get("score").getAsInt();
                     }
-                    if (!answers.has(questionId)) {
-                        JsonObject answer = new JsonObject();
-                        answer.addProperty("userAnswer", "");
-                        answer.addProperty("result", "1");
-                        answer.addProperty("score", 0);
-                        answers.add(questionId, answer);
-                    }
-                    userScore += answers.getAsJsonObject(questionId).get("score").getAsInt();
                 }
                 addUseTime(paperUser);
                 paperUser.addProperty("userScore", userScore);
@@ -373,6 +279,230 @@ class HomeworkApi {
         answer.addProperty("result", right ? "0" : "1");
         answer.addProperty("score", right ? question.get("score").getAsInt() : 0);
         return answer;
+    }
+
+    /** Stores the student's choice for an objective question, graded; no letter takes the answer back. */
+    static void choose(JsonObject paperUser, JsonObject question, String userAnswer) {
+        if (!objective(question)) {
+            throw new ApiError("3412", "该题不是选择题");
+        }
+        JsonObject answer = grade(question, userAnswer);
+        if (answer == null) {
+            answers(paperUser).remove(Store.str(question, "questionId"));
+        } else {
+            answers(paperUser).add(Store.str(question, "questionId"), answer);
+        }
+    }
+
+    /**
+     * A subjective question's mark: the score for result "0" right (full), "1" wrong (0) or
+     * "2" half right (half of it); null for any other result.
+     */
+    static Integer markScore(JsonObject question, String result) {
+        int full = question.get("score").getAsInt();
+        return "0".equals(result) ? Integer.valueOf(full) : "1".equals(result) ? Integer.valueOf(0)
+                : "2".equals(result) ? Integer.valueOf(full / 2) : null;
+    }
+
+    /** Stores a subjective question's mark as its answer {userAnswer "", result, score}. */
+    static void mark(JsonObject paperUser, JsonObject question, String result, int score) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("userAnswer", "");
+        answer.addProperty("result", result);
+        answer.addProperty("score", score);
+        answers(paperUser).add(Store.str(question, "questionId"), answer);
+    }
+
+    /** The student's own mark of a subjective question of a holiday or activity paper. */
+    static void selfCorrect(JsonObject paperUser, JsonObject question, String result) {
+        if (objective(question)) {
+            throw new ApiError("3412", "选择题已自动批改");
+        }
+        Integer score = markScore(question, result);
+        if (score == null) {
+            throw new ApiError("3414", "批改结果无效");
+        }
+        mark(paperUser, question, result, score);
+    }
+
+    /** A holiday or activity paper the student may correct: submitted ("4") and his to correct. */
+    static void checkCorrecting(JsonObject paperUser) {
+        if (!"4".equals(Store.str(paperUser, "status")) || !"1".equals(Store.str(paperUser, "selfCorrectFlag"))) {
+            throw new ApiError("3413", "这份作业不能自批");
+        }
+    }
+
+    /**
+     * Whether the paper may be submitted: "true" when every objective question has an answer and,
+     * where subjective answers are photographed, a paper with subjective questions has a photo.
+     */
+    static String submitFlag(JsonObject paper, JsonObject paperUser, boolean photographed) {
+        JsonObject answers = answers(paperUser);
+        boolean subjective = false;
+        for (JsonObject question : questions(paper)) {
+            if (!objective(question)) {
+                subjective = true;
+            } else if (!answers.has(Store.str(question, "questionId"))) {
+                return "false";
+            }
+        }
+        return subjective && photographed && files(paperUser).size() == 0 ? "false" : "true";
+    }
+
+    /** On submitting: an objective question left unanswered is stored wrong; true when the paper has subjective ones. */
+    static boolean closeAnswers(JsonObject paper, JsonObject paperUser) {
+        JsonObject answers = answers(paperUser);
+        boolean subjective = false;
+        for (JsonObject question : questions(paper)) {
+            if (!objective(question)) {
+                subjective = true;
+            } else if (!answers.has(Store.str(question, "questionId"))) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("userAnswer", "");
+                answer.addProperty("result", "1");
+                answer.addProperty("score", 0);
+                answers.add(Store.str(question, "questionId"), answer);
+            }
+        }
+        return subjective;
+    }
+
+    /**
+     * A student's new copy of a paper in a collection of copies (holiday, activity): being done
+     * ("3"), opened now, nothing answered yet. The caller adds what its collection keeps besides.
+     */
+    static JsonObject newPaperUser(Store store, String collection, String idPrefix, String userId, String paperId) {
+        JsonObject paperUser = new JsonObject();
+        paperUser.addProperty("id", idPrefix + "-" + (store.list(collection).size() + 1) + "-" + System.nanoTime());
+        paperUser.addProperty("userId", userId);
+        paperUser.addProperty("paperId", paperId);
+        paperUser.addProperty("status", "3");
+        paperUser.addProperty("isOpen", "1");
+        paperUser.addProperty("selfCorrectFlag", "0");
+        paperUser.addProperty("startTime", now());
+        paperUser.addProperty("submitTime", "");
+        paperUser.add("answers", new JsonObject());
+        paperUser.add("answersFileIds", new JsonArray());
+        store.add(collection, paperUser);
+        return paperUser;
+    }
+
+    /** Stores an answer photo (a multipart part) and adds it to the paper user's photos, at most MAX_PICS. */
+    static void savePic(Store store, JsonObject paperUser, Request.Part part, String uploadType, String fileId) {
+        JsonArray files = files(paperUser);
+        if (files.size() >= MAX_PICS) {
+            throw new ApiError("3411", "最多上传" + MAX_PICS + "张图片");
+        }
+        JsonObject upload = saveUpload(store, Store.str(paperUser, "userId"), part, uploadType);
+        JsonObject file = new JsonObject();
+        file.addProperty("fileId", fileId);
+        file.addProperty("objectKey", Store.str(upload, "objectKey"));
+        file.addProperty("fileName", Store.str(upload, "fileName"));
+        files.add(file);
+    }
+
+    /** Removes an answer photo of the paper user; "3404" when there is none with this fileId. */
+    static String removePic(JsonObject paperUser, String fileId) {
+        JsonArray files = files(paperUser);
+        for (int i = 0; i < files.size(); i++) {
+            if (Store.str(files.get(i).getAsJsonObject(), "fileId").equals(fileId)) {
+                files.remove(i);
+                return "";
+            }
+        }
+        throw new ApiError("3404", "图片不存在");
+    }
+
+    /** The paper user's answer photos as the app reads them: fileId and the URL. */
+    static JsonArray fileUrls(Request request, JsonObject paperUser) {
+        JsonArray files = new JsonArray();
+        for (JsonElement element : files(paperUser)) {
+            JsonObject file = new JsonObject();
+            file.addProperty("fileId", Store.str(element.getAsJsonObject(), "fileId"));
+            file.addProperty("url", baseUrl(request) + "fileupload/file/" + Store.str(element.getAsJsonObject(), "objectKey"));
+            files.add(file);
+        }
+        return files;
+    }
+
+    /**
+     * One page of a to-do or report list: the student's paper users in these statuses, grouped by
+     * assignment day before endDate, newest first, PAGE_DAYS days a page, each shown by view.
+     */
+    static Map<String, Object> dayPage(Store store, Request request, List<String> statuses, Function<JsonObject, JsonObject> view) {
+        JsonObject student = store.student(request.param("uuid"));
+        String endDate = request.param("endDate") == null ? "9999-12-31" : request.param("endDate");
+        TreeMap<String, List<JsonObject>> days = new TreeMap<>(java.util.Collections.<String>reverseOrder());
+        for (JsonObject paperUser : store.list("paperUsers")) {
+            String date = Store.str(paperUser, "arrangementDate");
+            if (!Store.str(paperUser, "userId").equals(Store.str(student, "userId"))
+                    || !statuses.contains(Store.str(paperUser, "status"))
+                    || date.compareTo(endDate) >= 0) {
+                continue;
+            }
+            if (!days.containsKey(date)) {
+                days.put(date, new ArrayList<JsonObject>());
+            }
+            days.get(date).add(paperUser);
+        }
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> day : days.entrySet()) {
+            if (groups.size() == PAGE_DAYS) {
+                break;
+            }
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject paperUser : day.getValue()) {
+                items.add(view.apply(paperUser));
+            }
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("homeworkDate", day.getKey());
+            group.put("weekOfDay", weekOfDay(day.getKey()));
+            group.put("paperUserList", items);
+            groups.add(group);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("moreFlag", days.size() > PAGE_DAYS ? "1" : "0");
+        data.put("resultMap", groups);
+        return data;
+    }
+
+    /**
+     * A paper user's paper as the app's paper beans read it: the paper (a copy without its
+     * article, the questions with the student's answers; while doing, without key and analysis),
+     * the login, the paper user, and the article a reading paper is about.
+     */
+    static Map<String, Object> paperData(Store store, Request request, JsonObject paperUser, boolean doing) {
+        JsonObject paper = paper(store, paperUser);
+        JsonObject student = store.find("students", "userId", Store.str(paperUser, "userId"));
+        JsonObject content = copy(paper);
+        content.remove("article");
+        content.addProperty("id", Store.str(paper, "paperId"));
+        answered(questions(content), answers(paperUser), doing);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("loginId", student == null ? "" : Store.str(student, "loginId"));
+        data.put("type", Store.str(paper, "type"));
+        data.put("paper", content);
+        data.put("resPaperUser", view(store, request, paperUser));
+        if (paper.has("article")) {
+            JsonObject article = copy(paper.getAsJsonObject("article"));
+            article.addProperty("url", baseUrl(request) + Store.str(article, "url"));
+            data.put("article", article);
+        }
+        return data;
+    }
+
+    /** Puts the student's answers into (copied) questions; while doing, takes out the key and analysis. */
+    static void answered(List<JsonObject> questions, JsonObject answers, boolean doing) {
+        for (JsonObject question : questions) {
+            JsonElement answer = answers.get(Store.str(question, "questionId"));
+            if (answer != null) {
+                question.add("paperUserAnswer", copy(answer));
+            }
+            if (doing) {
+                question.remove("answer");
+                question.remove("labels");
+            }
+        }
     }
 
     /** Stores an uploaded file (a multipart part) in "uploads", served at fileupload/file/{objectKey}. */
@@ -456,7 +586,19 @@ class HomeworkApi {
      * with that loginId.
      */
     static JsonObject ownPaperUser(Store store, Request request, String id) {
-        JsonObject paperUser = paperUser(store, id);
+        return owned(store, request, paperUser(store, id));
+    }
+
+    /** The paper user {resPaperUserId} of a collection of copies (holiday, activity), which must be the requesting student's. */
+    static JsonObject ownPaperUserIn(Store store, Request request, String collection) {
+        JsonObject paperUser = store.find(collection, "id", request.param("resPaperUserId"));
+        if (paperUser == null) {
+            throw new ApiError("3404", "作业不存在");
+        }
+        return owned(store, request, paperUser);
+    }
+
+    private static JsonObject owned(Store store, Request request, JsonObject paperUser) {
         if (!Store.str(student(store, request), "userId").equals(Store.str(paperUser, "userId"))) {
             throw new ApiError("3403", "不是您的作业");
         }
@@ -493,6 +635,30 @@ class HomeworkApi {
             throw new ApiError("3404", "试卷不存在");
         }
         return paper;
+    }
+
+    /** The paper's question with this id; "3404" when there is none. */
+    static JsonObject question(JsonObject paper, String questionId) {
+        for (JsonObject question : questions(paper)) {
+            if (Store.str(question, "questionId").equals(questionId)) {
+                return question;
+            }
+        }
+        throw new ApiError("3404", "题目不存在");
+    }
+
+    /** The paper's question group holding this question (a live object of the paper), or null. */
+    static JsonObject group(JsonObject paper, String questionId) {
+        for (JsonElement line : paper.getAsJsonArray("questionLines")) {
+            for (JsonElement group : line.getAsJsonObject().getAsJsonArray("questionGroup")) {
+                for (JsonElement question : group.getAsJsonObject().getAsJsonArray("questions")) {
+                    if (Store.str(question.getAsJsonObject(), "questionId").equals(questionId)) {
+                        return group.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** Every question of the paper, line by line, group by group (live objects of the paper). */
@@ -572,14 +738,7 @@ class HomeworkApi {
         view.addProperty("testTime", paper.has("testTime") ? paper.get("testTime").getAsInt() : 0);
         view.addProperty("userName", student == null ? "" : Store.str(student, "name"));
         view.addProperty("submitEnd", passed(Store.str(paperUser, "deadline")));
-        JsonArray files = new JsonArray();
-        for (JsonElement element : files(paperUser)) {
-            JsonObject file = new JsonObject();
-            file.addProperty("fileId", Store.str(element.getAsJsonObject(), "fileId"));
-            file.addProperty("url", baseUrl(request) + "fileupload/file/" + Store.str(element.getAsJsonObject(), "objectKey"));
-            files.add(file);
-        }
-        view.add("answersFileIds", files);
+        view.add("answersFileIds", fileUrls(request, paperUser));
         return view;
     }
 

@@ -13,14 +13,11 @@ package cn.dorsavex.stub.backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 class MyApi {
@@ -41,7 +38,7 @@ class MyApi {
                 for (String field : new String[]{"info", "linkNumber", "channel", "system", "version"}) {
                     suggestion.addProperty(field, Store.str(bean, field));
                 }
-                suggestion.addProperty("createDate", now());
+                suggestion.addProperty("createDate", HomeworkApi.now());
                 store.add("suggestions", suggestion);
                 return null;
             }
@@ -102,11 +99,8 @@ class MyApi {
         router.post("appapi/user/updatemobile/send/sms", new Handler() {
             @Override
             public Object handle(Request request) {
-                JsonObject student = store.student(request.param("uuid"));
-                checkPassword(student, request.param("password"), "密码错误");
-                String mobile = request.param("mobile");
-                checkFree(store, student, mobile);
-                AccountApi.sendCode(store, mobile, "updatemobile");
+                changingPhone(store, request);
+                AccountApi.sendCode(store, request.param("mobile"), "updatemobile");
                 return null;
             }
         });
@@ -115,10 +109,8 @@ class MyApi {
         router.post("appapi/user/safe/updatemobile", new Handler() {
             @Override
             public Object handle(Request request) {
-                JsonObject student = store.student(request.param("uuid"));
-                checkPassword(student, request.param("password"), "密码错误");
+                JsonObject student = changingPhone(store, request);
                 String mobile = request.param("mobile");
-                checkFree(store, student, mobile);
                 AccountApi.useCode(store, mobile, "updatemobile", request.param("smsCaptcha"));
                 student.addProperty("mobile", mobile);
                 return null;
@@ -278,6 +270,14 @@ class MyApi {
         }
     }
 
+    /** The logged-in student changing his phone to {mobile}: his password (md5) is right and the phone no other account's. */
+    private static JsonObject changingPhone(Store store, Request request) {
+        JsonObject student = store.student(request.param("uuid"));
+        checkPassword(student, request.param("password"), "密码错误");
+        checkFree(store, student, request.param("mobile"));
+        return student;
+    }
+
     /** The student's messages of one type, newest first. */
     private static List<JsonObject> messages(Store store, JsonObject student, String messageType) {
         List<JsonObject> messages = new ArrayList<>();
@@ -330,9 +330,5 @@ class MyApi {
         data.put("pages", (items.size() + pageSize - 1) / pageSize);
         data.put("list", new ArrayList<>(items.subList(from, to)));
         return data;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

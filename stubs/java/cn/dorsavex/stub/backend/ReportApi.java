@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Function;
 
 class ReportApi {
 
@@ -84,39 +85,24 @@ class ReportApi {
             @Override
             public Object handle(Request request) {
                 JsonObject paperUser = selfCorrecting(store, request);
-                JsonObject question = null;
-                for (JsonObject q : HomeworkApi.questions(HomeworkApi.paper(store, paperUser))) {
-                    if (Store.str(q, "questionId").equals(request.param("questionId"))) {
-                        question = q;
-                    }
-                }
-                if (question == null) {
-                    throw new ApiError("3404", "题目不存在");
-                }
+                JsonObject question = HomeworkApi.question(HomeworkApi.paper(store, paperUser), request.param("questionId"));
                 if (HomeworkApi.objective(question)) {
                     throw new ApiError("3432", "选择题已自动判分");
                 }
                 String result = request.param("result");
-                int full = question.get("score").getAsInt();
-                int score;
-                if ("0".equals(result)) {
-                    score = full;
-                } else if ("1".equals(result)) {
-                    score = 0;
-                } else if ("2".equals(result)) {
+                Integer score = HomeworkApi.markScore(question, result);
+                if (score == null) {
+                    throw new ApiError("3433", "批改结果不对");
+                }
+                if ("2".equals(result)) {
+                    int full = question.get("score").getAsInt();
                     String given = request.param("score");
                     score = given == null || given.isEmpty() ? full / 2 : Integer.parseInt(given);
                     if (score < 1 || score >= full) {
                         throw new ApiError("3433", "半对的得分应在 1 到 " + (full - 1) + " 分之间");
                     }
-                } else {
-                    throw new ApiError("3433", "批改结果不对");
                 }
-                JsonObject answer = new JsonObject();
-                answer.addProperty("userAnswer", "");
-                answer.addProperty("result", result);
-                answer.addProperty("score", score);
-                paperUser.getAsJsonObject("answers").add(Store.str(question, "questionId"), answer);
+                HomeworkApi.mark(paperUser, question, result, score);
                 return result;
             }
         });
@@ -143,41 +129,13 @@ class ReportApi {
         // 报告列表：交过的作业（4、5、6）按布置日期分组，只要 endDate 之前的日子，新的在前，每页 PAGE_DAYS 天。
         router.get(REPORT + "reportList", new Handler() {
             @Override
-            public Object handle(Request request) {
-                JsonObject student = store.student(request.param("uuid"));
-                String endDate = request.param("endDate") == null ? "9999-12-31" : request.param("endDate");
-                TreeMap<String, List<JsonObject>> days = new TreeMap<>(Collections.<String>reverseOrder());
-                for (JsonObject paperUser : store.list("paperUsers")) {
-                    String date = Store.str(paperUser, "arrangementDate");
-                    if (!Store.str(paperUser, "userId").equals(Store.str(student, "userId"))
-                            || !Arrays.asList("4", "5", "6").contains(Store.str(paperUser, "status"))
-                            || date.compareTo(endDate) >= 0) {
-                        continue;
+            public Object handle(final Request request) {
+                return HomeworkApi.dayPage(store, request, Arrays.asList("4", "5", "6"), new Function<JsonObject, JsonObject>() {
+                    @Override
+                    public JsonObject apply(JsonObject paperUser) {
+                        return reportView(store, request, paperUser);
                     }
-                    if (!days.containsKey(date)) {
-                        days.put(date, new ArrayList<JsonObject>());
-                    }
-                    days.get(date).add(paperUser);
-                }
-                List<Map<String, Object>> groups = new ArrayList<>();
-                for (Map.Entry<String, List<JsonObject>> day : days.entrySet()) {
-                    if (groups.size() == HomeworkApi.PAGE_DAYS) {
-                        break;
-                    }
-                    List<JsonObject> items = new ArrayList<>();
-                    for (JsonObject paperUser : day.getValue()) {
-                        items.add(reportView(store, request, paperUser));
-                    }
-                    Map<String, Object> group = new LinkedHashMap<>();
-                    group.put("homeworkDate", day.getKey());
-                    group.put("weekOfDay", HomeworkApi.weekOfDay(day.getKey()));
-                    group.put("paperUserList", items);
-                    groups.add(group);
-                }
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("moreFlag", days.size() > HomeworkApi.PAGE_DAYS ? "1" : "0");
-                data.put("resultMap", groups);
-                return data;
+                });
             }
         });
 
@@ -254,15 +212,7 @@ class ReportApi {
             public Object handle(Request request) {
                 JsonObject paperUser = HomeworkApi.ownPaperUser(store, request, request.param("id"));
                 JsonObject paper = HomeworkApi.paper(store, paperUser);
-                JsonObject question = null;
-                for (JsonObject q : HomeworkApi.questions(paper)) {
-                    if (Store.str(q, "questionId").equals(request.param("questionId"))) {
-                        question = q;
-                    }
-                }
-                if (question == null) {
-                    throw new ApiError("3404", "题目不存在");
-                }
+                JsonObject question = HomeworkApi.question(paper, request.param("questionId"));
                 JsonObject answer = paperUser.getAsJsonObject("answers").getAsJsonObject(Store.str(question, "questionId"));
                 StringBuilder html = new StringBuilder("<p>").append(ErrorBookApi.escape(Store.str(question, "questionTitle"))).append("</p>");
                 for (String option : new String[]{"optionA", "optionB", "optionC", "optionD"}) {
@@ -418,7 +368,7 @@ class ReportApi {
     }
 
     /** The subjective questions of the paper not yet corrected. */
-    private static int uncorrected(JsonObject paper, JsonObject paperUser) {
+    static int uncorrected(JsonObject paper, JsonObject paperUser) {
         int count = 0;
         for (JsonObject question : HomeworkApi.questions(paper)) {
             JsonObject answer = paperUser.getAsJsonObject("answers").getAsJsonObject(Store.str(question, "questionId"));

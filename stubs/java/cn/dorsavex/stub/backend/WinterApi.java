@@ -30,19 +30,16 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 
 class WinterApi {
 
     private static final String BASE = "api/student/activeHoliday/";
-    /** Answer photos per paper. */
-    private static final int MAX_PICS = 5;
 
     static void register(Router router, final Store store) {
 
@@ -52,16 +49,7 @@ class WinterApi {
             @Override
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request);
-                JsonObject answers = paperUser.getAsJsonObject("answers");
-                boolean subjective = false;
-                for (JsonObject question : HomeworkApi.questions(HomeworkApi.paper(store, paperUser))) {
-                    if (!HomeworkApi.objective(question)) {
-                        subjective = true;
-                    } else if (!answers.has(Store.str(question, "questionId"))) {
-                        return "false";
-                    }
-                }
-                return subjective && paperUser.getAsJsonArray("answersFileIds").size() == 0 ? "false" : "true";
+                return HomeworkApi.submitFlag(HomeworkApi.paper(store, paperUser), paperUser, true);
             }
         });
 
@@ -69,7 +57,8 @@ class WinterApi {
         router.get(BASE + "correctFlag/{resPaperUserId}", new Handler() {
             @Override
             public Object handle(Request request) {
-                return corrected(store, ownPaperUser(store, request)) ? "true" : "false";
+                JsonObject paperUser = ownPaperUser(store, request);
+                return ReportApi.uncorrected(HomeworkApi.paper(store, paperUser), paperUser) == 0 ? "true" : "false";
             }
         });
 
@@ -135,20 +124,9 @@ class WinterApi {
                 }
                 JsonObject paperUser = paperUser(store, Store.str(student, "userId"), activeId, Store.str(leaf, "categoryId"));
                 if (paperUser == null) {
-                    paperUser = new JsonObject();
-                    paperUser.addProperty("id", "wpu-" + (store.list("activityPaperUsers").size() + 1) + "-" + System.nanoTime());
-                    paperUser.addProperty("userId", Store.str(student, "userId"));
+                    paperUser = HomeworkApi.newPaperUser(store, "activityPaperUsers", "wpu", Store.str(student, "userId"), Store.str(leaf, "paperId"));
                     paperUser.addProperty("activeId", activeId);
                     paperUser.addProperty("categoryId", Store.str(leaf, "categoryId"));
-                    paperUser.addProperty("paperId", Store.str(leaf, "paperId"));
-                    paperUser.addProperty("status", "3");
-                    paperUser.addProperty("isOpen", "1");
-                    paperUser.addProperty("selfCorrectFlag", "0");
-                    paperUser.addProperty("startTime", now());
-                    paperUser.addProperty("submitTime", "");
-                    paperUser.add("answers", new JsonObject());
-                    paperUser.add("answersFileIds", new JsonArray());
-                    store.add("activityPaperUsers", paperUser);
                 }
                 JsonObject paper = HomeworkApi.paper(store, paperUser);
                 JsonObject content = HomeworkApi.copy(paper);
@@ -193,16 +171,7 @@ class WinterApi {
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request);
                 HomeworkApi.checkDoing(paperUser);
-                JsonObject question = question(store, paperUser, request.param("questionId"));
-                if (!HomeworkApi.objective(question)) {
-                    throw new ApiError("3412", "该题不是选择题");
-                }
-                JsonObject answer = HomeworkApi.grade(question, request.param("userAnswer"));
-                if (answer == null) {
-                    paperUser.getAsJsonObject("answers").remove(Store.str(question, "questionId"));
-                } else {
-                    paperUser.getAsJsonObject("answers").add(Store.str(question, "questionId"), answer);
-                }
+                HomeworkApi.choose(paperUser, HomeworkApi.question(HomeworkApi.paper(store, paperUser), request.param("questionId")), request.param("userAnswer"));
                 return new LinkedHashMap<String, Object>();
             }
         });
@@ -213,18 +182,9 @@ class WinterApi {
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request);
                 HomeworkApi.checkDoing(paperUser);
-                JsonArray files = paperUser.getAsJsonArray("answersFileIds");
-                if (files.size() >= MAX_PICS) {
-                    throw new ApiError("3411", "最多上传" + MAX_PICS + "张图片");
-                }
-                JsonObject upload = HomeworkApi.saveUpload(store, Store.str(paperUser, "userId"), request.part("file"), "winterAnswer");
-                JsonObject file = new JsonObject();
-                file.addProperty("fileId", "wf-" + Store.str(paperUser, "id") + "-" + System.nanoTime());
-                file.addProperty("objectKey", Store.str(upload, "objectKey"));
-                file.addProperty("fileName", Store.str(upload, "fileName"));
-                files.add(file);
+                HomeworkApi.savePic(store, paperUser, request.part("file"), "winterAnswer", "wf-" + Store.str(paperUser, "id") + "-" + System.nanoTime());
                 Map<String, Object> data = new LinkedHashMap<>();
-                data.put("answersFileIds", HomeworkApi.view(store, request, paperUser).get("answersFileIds"));
+                data.put("answersFileIds", HomeworkApi.fileUrls(request, paperUser));
                 return data;
             }
         });
@@ -235,14 +195,7 @@ class WinterApi {
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request);
                 HomeworkApi.checkDoing(paperUser);
-                JsonArray files = paperUser.getAsJsonArray("answersFileIds");
-                for (int i = 0; i < files.size(); i++) {
-                    if (Store.str(files.get(i).getAsJsonObject(), "fileId").equals(request.param("fileId"))) {
-                        files.remove(i);
-                        return "";
-                    }
-                }
-                throw new ApiError("3404", "图片不存在");
+                return HomeworkApi.removePic(paperUser, request.param("fileId"));
             }
         });
 
@@ -256,20 +209,8 @@ class WinterApi {
                     throw new ApiError("3404", "作业不存在");
                 }
                 List<JsonObject> locked = locked(store, paperUser);
-                JsonObject answers = paperUser.getAsJsonObject("answers");
-                boolean subjective = false;
-                for (JsonObject question : HomeworkApi.questions(HomeworkApi.paper(store, paperUser))) {
-                    if (!HomeworkApi.objective(question)) {
-                        subjective = true;
-                    } else if (!answers.has(Store.str(question, "questionId"))) {
-                        JsonObject answer = new JsonObject();
-                        answer.addProperty("userAnswer", "");
-                        answer.addProperty("result", "1");
-                        answer.addProperty("score", 0);
-                        answers.add(Store.str(question, "questionId"), answer);
-                    }
-                }
-                paperUser.addProperty("submitTime", now());
+                boolean subjective = HomeworkApi.closeAnswers(HomeworkApi.paper(store, paperUser), paperUser);
+                paperUser.addProperty("submitTime", HomeworkApi.now());
                 paperUser.addProperty("status", subjective ? "4" : "6");
                 paperUser.addProperty("selfCorrectFlag", subjective ? "1" : "0");
                 Map<String, Object> data = progress(store, paperUser, locked);
@@ -293,19 +234,14 @@ class WinterApi {
             @Override
             public Object handle(Request request) {
                 JsonObject paperUser = requested(store, request);
-                for (JsonElement line : HomeworkApi.paper(store, paperUser).getAsJsonArray("questionLines")) {
-                    for (JsonElement groupElement : line.getAsJsonObject().getAsJsonArray("questionGroup")) {
-                        for (JsonElement question : groupElement.getAsJsonObject().getAsJsonArray("questions")) {
-                            if (Store.str(question.getAsJsonObject(), "questionId").equals(request.param("questionId"))) {
-                                JsonObject group = HomeworkApi.copy(groupElement);
-                                shape(group, paperUser);
-                                group.addProperty("questionId", request.param("questionId"));
-                                return group;
-                            }
-                        }
-                    }
+                JsonObject found = HomeworkApi.group(HomeworkApi.paper(store, paperUser), request.param("questionId"));
+                if (found == null) {
+                    throw new ApiError("3404", "题目不存在");
                 }
-                throw new ApiError("3404", "题目不存在");
+                JsonObject group = HomeworkApi.copy(found);
+                shape(group, paperUser);
+                group.addProperty("questionId", request.param("questionId"));
+                return group;
             }
         });
 
@@ -322,22 +258,9 @@ class WinterApi {
             @Override
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request);
-                checkCorrecting(paperUser);
-                JsonObject question = question(store, paperUser, request.param("questionId"));
-                if (HomeworkApi.objective(question)) {
-                    throw new ApiError("3412", "选择题已自动批改");
-                }
-                String result = request.param("result");
-                if (!"0".equals(result) && !"1".equals(result) && !"2".equals(result)) {
-                    throw new ApiError("3414", "批改结果无效");
-                }
-                int full = question.get("score").getAsInt();
-                int score = "0".equals(result) ? full : "2".equals(result) ? full / 2 : 0;
-                JsonObject answer = new JsonObject();
-                answer.addProperty("userAnswer", "");
-                answer.addProperty("result", result);
-                answer.addProperty("score", score);
-                paperUser.getAsJsonObject("answers").add(Store.str(question, "questionId"), answer);
+                HomeworkApi.checkCorrecting(paperUser);
+                JsonObject question = HomeworkApi.question(HomeworkApi.paper(store, paperUser), request.param("questionId"));
+                HomeworkApi.selfCorrect(paperUser, question, request.param("result"));
                 return "";
             }
         });
@@ -347,8 +270,8 @@ class WinterApi {
             @Override
             public Object handle(Request request) {
                 JsonObject paperUser = ownPaperUser(store, request);
-                checkCorrecting(paperUser);
-                if (!corrected(store, paperUser)) {
+                HomeworkApi.checkCorrecting(paperUser);
+                if (ReportApi.uncorrected(HomeworkApi.paper(store, paperUser), paperUser) != 0) {
                     throw new ApiError("3415", "批改完所有题目后才能结束");
                 }
                 List<JsonObject> locked = locked(store, paperUser);
@@ -367,66 +290,28 @@ class WinterApi {
      * over all answers of those papers; those who finished more correctly first. An activity needs
      * no activation, so nobody is "not active".
      */
-    static Object ranking(Store store, Request request) {
-        JsonObject student = store.student(request.param("uuid"));
-        String activeId = request.param("holidayId");
-        JsonObject klass = HolidayApi.joinedClass(store, student);
-        if (klass == null) {
-            throw new ApiError("3209", "你已经退出班级，无法查看");
-        }
+    static Object ranking(final Store store, Request request) {
+        final String activeId = request.param("holidayId");
         JsonObject catalogue = catalogue(store, activeId, request.param("subjectId"));
-        List<String> categories = new ArrayList<>();
+        final List<String> categories = new ArrayList<>();
         for (JsonObject leaf : catalogue == null ? new ArrayList<JsonObject>() : leaves(catalogue)) {
             if (leaf.has("paperId")) {
                 categories.add(Store.str(leaf, "categoryId"));
             }
         }
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonObject member : store.list("classMembers")) {
-            if (!Store.str(member, "classId").equals(Store.str(klass, "id")) || !"1".equals(Store.str(member, "joinStatus"))) {
-                continue;
-            }
-            String userId = Store.str(member, "userId");
-            int finished = 0;
-            int right = 0;
-            int answered = 0;
-            for (String categoryId : categories) {
-                JsonObject paperUser = paperUser(store, userId, activeId, categoryId);
-                if (paperUser == null || !"6".equals(Store.str(paperUser, "status"))) {
-                    continue;
-                }
-                finished++;
-                for (Map.Entry<String, JsonElement> answer : paperUser.getAsJsonObject("answers").entrySet()) {
-                    answered++;
-                    right += "0".equals(Store.str(answer.getValue().getAsJsonObject(), "result")) ? 1 : 0;
-                }
-            }
-            JsonObject mate = store.find("students", "userId", userId);
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", activeId + "-" + userId);
-            row.put("studentId", userId);
-            row.put("studentName", mate == null ? "" : Store.str(mate, "name"));
-            row.put("finishSubjectCount", finished);
-            row.put("allSubjectCount", categories.size());
-            row.put("correctQuertionCount", right);
-            row.put("allQuertionCount", answered);
-            row.put("correctRate", String.format(Locale.US, "%.2f%%", answered == 0 ? 0.0 : right * 100.0 / answered));
-            row.put("notActive", 0);
-            row.put("isCurStudent", userId.equals(Store.str(student, "userId")) ? 1 : 0);
-            row.put("holidayId", activeId);
-            row.put("subjectId", request.param("subjectId"));
-            row.put("classId", Store.str(klass, "id"));
-            row.put("gradeId", null);
-            rows.add(row);
-        }
-        Collections.sort(rows, new Comparator<Map<String, Object>>() {
+        return HolidayApi.ranking(store, request, categories.size(), false, new Function<String, List<JsonObject>>() {
             @Override
-            public int compare(Map<String, Object> a, Map<String, Object> b) {
-                int c = Double.compare(rate(b), rate(a));
-                return c != 0 ? c : Integer.compare((Integer) b.get("finishSubjectCount"), (Integer) a.get("finishSubjectCount"));
+            public List<JsonObject> apply(String userId) {
+                List<JsonObject> finished = new ArrayList<>();
+                for (String categoryId : categories) {
+                    JsonObject paperUser = paperUser(store, userId, activeId, categoryId);
+                    if (paperUser != null && "6".equals(Store.str(paperUser, "status"))) {
+                        finished.add(paperUser);
+                    }
+                }
+                return finished;
             }
         });
-        return rows;
     }
 
     static JsonObject activity(Store store, String activeId) {
@@ -517,14 +402,7 @@ class WinterApi {
 
     /** The paper user {resPaperUserId}, which must be the requesting student's. */
     private static JsonObject ownPaperUser(Store store, Request request) {
-        JsonObject paperUser = store.find("activityPaperUsers", "id", request.param("resPaperUserId"));
-        if (paperUser == null) {
-            throw new ApiError("3404", "作业不存在");
-        }
-        if (!Store.str(HomeworkApi.student(store, request), "userId").equals(Store.str(paperUser, "userId"))) {
-            throw new ApiError("3403", "不是您的作业");
-        }
-        return paperUser;
+        return HomeworkApi.ownPaperUserIn(store, request, "activityPaperUsers");
     }
 
     /** The logged-in student's paper user of {activeId}/{categoryId} ({subjectId} must be its catalogue's). */
@@ -538,15 +416,6 @@ class WinterApi {
             throw new ApiError("3404", "还没有做这份作业");
         }
         return paperUser;
-    }
-
-    private static JsonObject question(Store store, JsonObject paperUser, String questionId) {
-        for (JsonObject question : HomeworkApi.questions(HomeworkApi.paper(store, paperUser))) {
-            if (Store.str(question, "questionId").equals(questionId)) {
-                return question;
-            }
-        }
-        throw new ApiError("3404", "题目不存在");
     }
 
     private static boolean finished(Store store, String userId, String activeId, String categoryId) {
@@ -604,23 +473,6 @@ class WinterApi {
         return data;
     }
 
-    private static void checkCorrecting(JsonObject paperUser) {
-        if (!"4".equals(Store.str(paperUser, "status")) || !"1".equals(Store.str(paperUser, "selfCorrectFlag"))) {
-            throw new ApiError("3413", "这份作业不能自批");
-        }
-    }
-
-    /** Every subjective question has a self-correction result. */
-    private static boolean corrected(Store store, JsonObject paperUser) {
-        JsonObject answers = paperUser.getAsJsonObject("answers");
-        for (JsonObject question : HomeworkApi.questions(HomeworkApi.paper(store, paperUser))) {
-            if (!HomeworkApi.objective(question) && !answers.has(Store.str(question, "questionId"))) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /**
      * A question group (a copy) as the app's CustomQuestionGroupBean reads it: no groupCode for a
      * single question; each question (CustomQuestionBean) with id, its labels as "list", the
@@ -657,14 +509,5 @@ class WinterApi {
                 question.remove("answer");
             }
         }
-    }
-
-    private static double rate(Map<String, Object> row) {
-        int all = (Integer) row.get("allQuertionCount");
-        return all == 0 ? 0 : (Integer) row.get("correctQuertionCount") / (double) all;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

@@ -71,7 +71,33 @@ public class IndicatorViewPager {
      */
     public static abstract class IndicatorPagerAdapter {
 
-        abstract Indicator.IndicatorAdapter getIndicatorAdapter();
+        private final Indicator.IndicatorAdapter indicatorAdapter = new Indicator.IndicatorAdapter() {
+            @Override
+            public int getCount() {
+                return IndicatorPagerAdapter.this.getCount();
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return getViewForTab(position, convertView, parent);
+            }
+        };
+
+        public abstract int getCount();
+
+        public abstract View getViewForTab(int position, View convertView, ViewGroup container);
+
+        /**
+         * PagerAdapter.POSITION_UNCHANGED keeps a page on notifyDataSetChanged,
+         * PagerAdapter.POSITION_NONE builds it (a fragment page: its view) again.
+         */
+        public int getItemPosition(Object object) {
+            return PagerAdapter.POSITION_UNCHANGED;
+        }
+
+        Indicator.IndicatorAdapter getIndicatorAdapter() {
+            return indicatorAdapter;
+        }
 
         abstract PagerAdapter getPagerAdapter();
 
@@ -85,18 +111,6 @@ public class IndicatorViewPager {
      * Pages that are plain views.
      */
     public static abstract class IndicatorViewPagerAdapter extends IndicatorPagerAdapter {
-
-        private final Indicator.IndicatorAdapter indicatorAdapter = new Indicator.IndicatorAdapter() {
-            @Override
-            public int getCount() {
-                return IndicatorViewPagerAdapter.this.getCount();
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                return getViewForTab(position, convertView, parent);
-            }
-        };
 
         private final PagerAdapter pagerAdapter = new PagerAdapter() {
             @Override
@@ -130,24 +144,7 @@ public class IndicatorViewPager {
             }
         };
 
-        public abstract int getCount();
-
-        public abstract View getViewForTab(int position, View convertView, ViewGroup container);
-
         public abstract View getViewForPage(int position, View convertView, ViewGroup container);
-
-        /**
-         * PagerAdapter.POSITION_UNCHANGED keeps a page on notifyDataSetChanged,
-         * PagerAdapter.POSITION_NONE builds it again.
-         */
-        public int getItemPosition(Object object) {
-            return PagerAdapter.POSITION_UNCHANGED;
-        }
-
-        @Override
-        Indicator.IndicatorAdapter getIndicatorAdapter() {
-            return indicatorAdapter;
-        }
 
         @Override
         PagerAdapter getPagerAdapter() {
@@ -161,18 +158,6 @@ public class IndicatorViewPager {
      * notifyDataSetChanged) only loses its view, and gets a new one when it comes back.
      */
     public static abstract class IndicatorFragmentPagerAdapter extends IndicatorPagerAdapter {
-
-        private final Indicator.IndicatorAdapter indicatorAdapter = new Indicator.IndicatorAdapter() {
-            @Override
-            public int getCount() {
-                return IndicatorFragmentPagerAdapter.this.getCount();
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                return getViewForTab(position, convertView, parent);
-            }
-        };
 
         private final FragmentPagerAdapter pagerAdapter;
 
@@ -195,24 +180,7 @@ public class IndicatorViewPager {
             };
         }
 
-        public abstract int getCount();
-
-        public abstract View getViewForTab(int position, View convertView, ViewGroup container);
-
         public abstract Fragment getFragmentForPage(int position);
-
-        /**
-         * PagerAdapter.POSITION_UNCHANGED keeps a page on notifyDataSetChanged,
-         * PagerAdapter.POSITION_NONE builds its view again.
-         */
-        public int getItemPosition(Object object) {
-            return PagerAdapter.POSITION_UNCHANGED;
-        }
-
-        @Override
-        Indicator.IndicatorAdapter getIndicatorAdapter() {
-            return indicatorAdapter;
-        }
 
         @Override
         PagerAdapter getPagerAdapter() {

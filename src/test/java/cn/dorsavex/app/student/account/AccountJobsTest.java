@@ -5,17 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.dorsavex.app.student.Host.app;
+import static cn.dorsavex.app.student.Host.findText;
+import static cn.dorsavex.app.student.Host.text;
+import static cn.dorsavex.app.student.Host.toast;
+import static cn.dorsavex.app.student.Host.type;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.dorsavex.app.student.Host;
 import cn.dorsavex.app.student.R;
@@ -273,41 +275,7 @@ public class AccountJobsTest {
         return Host.store().find("students", "mobile", phone);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void touch(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The text of the last TopToast shown. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((TextView) toast.getView().findViewById(R.id.new_data_toast_message)).getText().toString();
-    }
-
-    private static android.app.Application app() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 }

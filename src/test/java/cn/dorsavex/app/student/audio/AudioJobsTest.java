@@ -5,11 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.dorsavex.app.student.Host.fragment;
+import static cn.dorsavex.app.student.Host.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
@@ -239,9 +240,9 @@ public class AudioJobsTest {
     /** Logs in and waits until the first tab shows its Chinese sounds. */
     private static PreLessonFragment preLessonTab() throws Exception {
         FragmentActivity activity = (FragmentActivity) Host.open(Host.login());
-        Host.until(() -> find(activity) != null && find(activity).getView() != null
-                && "1.春|2.济南的冬天".equals(titles((AdapterView<?>) find(activity).getView().findViewById(R.id.sub_sound_listview))));
-        return find(activity);
+        Host.until(() -> fragment(activity, PreLessonFragment.class) != null
+                && "1.春|2.济南的冬天".equals(titles((AdapterView<?>) fragment(activity, PreLessonFragment.class).getView().findViewById(R.id.sub_sound_listview))));
+        return fragment(activity, PreLessonFragment.class);
     }
 
     /** The first tab switched to its English sounds (the first section's categories). */
@@ -268,15 +269,6 @@ public class AudioJobsTest {
         ListView rows = ((PullToRefreshListView) chapters.findViewById(R.id.catelog_listview)).getRefreshableView();
         int position = rows.getHeaderViewsCount() + row;
         rows.performItemClick(rows.getChildAt(position), position, position);
-    }
-
-    private static PreLessonFragment find(FragmentActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PreLessonFragment) {
-                return (PreLessonFragment) fragment;
-            }
-        }
-        return null;
     }
 
     /** Taps a sound of the tab's list; the screen it opens. */
@@ -361,13 +353,5 @@ public class AudioJobsTest {
 
     private static String uuid() {
         return cn.dorsavex.app.student.app.MyApplication.getUUID();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.dorsavex.app.student.Host.fetch;
+import static cn.dorsavex.app.student.Host.findTextContaining;
+import static cn.dorsavex.app.student.Host.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,12 +14,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import cn.dorsavex.app.student.Host;
 import cn.dorsavex.app.student.R;
@@ -38,10 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -79,11 +76,11 @@ public class CompensationJobsTest {
                 .CreatCover(cover.group(1), cover.group(2), cover.group(3), cover.group(4), cover.group(5), cover.group(6));
         Host.run(50);
         View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(findText(offer, "12.8"));
-        findText(offer, "购买").performClick();
+        assertNotNull(findTextContaining(offer, "12.8"));
+        findTextContaining(offer, "购买").performClick();
 
         Activity compensation = Host.open(Host.next(report));
-        Host.until(() -> findText(compensation.getWindow().getDecorView(), "未支付") != null);
+        Host.until(() -> findTextContaining(compensation.getWindow().getDecorView(), "未支付") != null);
         Host.run(1100);
         assertTrue(compensation.isFinishing());
         assertTrue(Host.store().list("compensations").isEmpty());
@@ -106,15 +103,15 @@ public class CompensationJobsTest {
         assertEquals("2/4", text(doing.getWindow().getDecorView(), R.id.toolbar_right_txt));
 
         View second = doing.views.get(1).getView();
-        tap(second, R.id.comp_edit_button);
+        Host.click(second, R.id.comp_edit_button);
         ((EditText) second.findViewById(R.id.comp_edit)).setText(" -8 ");
-        tap(second, R.id.comp_edit_button);
+        Host.click(second, R.id.comp_edit_button);
         Host.until(() -> "编辑".equals(text(second, R.id.comp_edit_button)));
         assertEquals("-8", answer("q-m14-3").get("userAnswer").getAsString());
 
         doing.viewPager.setCurrentItem(3);
         Host.run(50);
-        tap(doing.views.get(3).getView(), R.id.pl_test_submit);
+        Host.click(doing.views.get(3).getView(), R.id.pl_test_submit);
         Intent card = Host.next(doing);
         assertEquals(AnswerCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(PAPER_USER, card.getStringExtra("id"));
@@ -163,14 +160,14 @@ public class CompensationJobsTest {
         Host.run(50);
         View third = page(grading, 2);
         assertEquals(View.VISIBLE, third.findViewById(R.id.compen_report_correct).getVisibility());
-        tap(third, R.id.compen_report_right);
+        Host.click(third, R.id.compen_report_right);
         Host.until(() -> grading.viewPager.getCurrentItem() == 3);
         assertEquals("0", answer("q-m14-3").get("result").getAsString());
 
         View last = page(grading, 3);
-        tap(last, R.id.compen_report_half);
+        Host.click(last, R.id.compen_report_half);
         Host.until(() -> "2".equals(answer("q-m14-4").get("result").getAsString()));
-        tap(last, R.id.pl_test_submit);
+        Host.click(last, R.id.pl_test_submit);
         Host.until(grading::isFinishing);
         assertEquals("3", compensation().get("status").getAsString());
         assertEquals(6, compensation().get("score").getAsInt());
@@ -238,43 +235,5 @@ public class CompensationJobsTest {
 
     private static JsonObject answer(String questionId) throws Exception {
         return compensation().getAsJsonObject("answers").getAsJsonObject(questionId);
-    }
-
-    /** Taps a view of a page, then runs the looper (ButterKnife takes a second tap only after that). */
-    private static void tap(View root, int id) throws InterruptedException {
-        root.findViewById(id).performClick();
-        Host.run(50);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String fetch(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, len);
-            }
-            return new String(bytes.toByteArray(), "UTF-8");
-        }
     }
 }

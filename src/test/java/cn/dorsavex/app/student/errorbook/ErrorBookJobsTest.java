@@ -4,25 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.dorsavex.app.student.Host.fetch;
+import static cn.dorsavex.app.student.Host.findText;
+import static cn.dorsavex.app.student.Host.toast;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.dorsavex.app.student.Host;
 import cn.dorsavex.app.student.R;
 import cn.dorsavex.app.student.app.MyApplication;
 import cn.dorsavex.app.student.net.API;
-import cn.dorsavex.app.student.ui.activity.custom.TabActivity;
 import cn.dorsavex.app.student.ui.activity.item_my.WPCDSaveActivity;
 import cn.dorsavex.app.student.ui.activity.item_worktest.ErrorBookActivity;
 import cn.dorsavex.app.student.ui.activity.item_worktest.ErrorBookWebActivity;
@@ -35,12 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * The error book against the backend stand-in: the counts come from the homework the seeded
@@ -60,14 +54,7 @@ public class ErrorBookJobsTest {
 
     @Test
     public void myTabShowsEachSubjectsWrongCountAndOpensOne() throws Exception {
-        final TabActivity tab = (TabActivity) Host.open(Host.login());
-        final ViewGroup indicator = (ViewGroup) tab.findViewById(R.id.tabmain_indicator);
-        Host.until(() -> indicator.getChildCount() == 4);
-        indicator.getChildAt(3).performClick();
-        Host.until(() -> myTab(tab) != null && myTab(tab).findViewById(R.id.wrong_problem_collection) != null);
-        Host.run(300);
-        myTab(tab).findViewById(R.id.wrong_problem_collection).performClick();
-        Activity book = Host.open(Host.next(tab));
+        Activity book = Host.open(Host.fromMyTab(Host.login(), R.id.wrong_problem_collection));
         assertTrue(book instanceof ErrorBookActivity);
 
         final RecyclerView grid = (RecyclerView) book.findViewById(R.id.recycler);
@@ -89,7 +76,7 @@ public class ErrorBookJobsTest {
         Activity list = list("02", "数学");
         WebView web = (WebView) list.findViewById(R.id.custom_webview);
         assertEquals(listUrl("02", "m-02-8a", ""), shadowOf(web).getLastLoadedUrl());
-        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains(WRONG_STEM));
+        assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains(WRONG_STEM));
 
         View wheels = switchCatalogue(list);
         // 七年级上册, 七年级下册, 八年级上册 (the student's); 全部, 第十一章, 第十五章
@@ -97,12 +84,12 @@ public class ErrorBookJobsTest {
         ((MyWheelView) wheels.findViewById(R.id.province_wheel)).setCurrentItem(1);
         wheels.findViewById(R.id.confirm_button).performClick();
         assertEquals(listUrl("02", "m-02-8a", "k0211"), shadowOf(web).getLastLoadedUrl());
-        assertFalse(page(shadowOf(web).getLastLoadedUrl()).contains(WRONG_STEM));
+        assertFalse(fetch(shadowOf(web).getLastLoadedUrl()).contains(WRONG_STEM));
 
         Intent detail = checkDetail(list, "q-m02-2");
         assertEquals(ErrorBookWebDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("q-m02-2", detail.getStringExtra("questionId"));
-        assertTrue(page(detail.getStringExtra("url")).contains("【答案】C"));
+        assertTrue(fetch(detail.getStringExtra("url")).contains("【答案】C"));
     }
 
     @Test
@@ -125,7 +112,7 @@ public class ErrorBookJobsTest {
         delete(detail);
         assertEquals("删除成功", toast());
         assertEquals(1, shadowOf(web).getReloadInvocations());
-        assertFalse(page(shadowOf(web).getLastLoadedUrl()).contains(WRONG_STEM));
+        assertFalse(fetch(shadowOf(web).getLastLoadedUrl()).contains(WRONG_STEM));
     }
 
     @Test
@@ -137,7 +124,7 @@ public class ErrorBookJobsTest {
         delete(detail);
         assertEquals("删除失败", toast());
         assertEquals(0, shadowOf(web).getReloadInvocations());
-        assertTrue(page(shadowOf(web).getLastLoadedUrl()).contains(WRONG_STEM));
+        assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains(WRONG_STEM));
     }
 
     @Test
@@ -153,7 +140,7 @@ public class ErrorBookJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
         String detail = API.H5_WRONG_PROBLEM_DETAIL + "?uuid=" + MyApplication.getUUID()
                 + "&materialId=m-02-8a&questionId=q-m02-2&groupCode=";
-        assertTrue(page(detail).contains("我的分析：分母为 0 时分式无意义"));
+        assertTrue(fetch(detail).contains("我的分析：分母为 0 时分式无意义"));
     }
 
     /** Logs in, then opens the subject's list page with the extras ErrorBookAdapter sends; waits for its page. */
@@ -199,51 +186,7 @@ public class ErrorBookJobsTest {
                 + "&materialId=" + materialId + "&unitId=" + unitId;
     }
 
-    /** The page the WebView was given, as the stand-in serves it. */
-    private static String page(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
-    }
-
-    /** The text of the last TopToast shown. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((TextView) toast.getView().findViewById(R.id.new_data_toast_message)).getText().toString();
-    }
-
     private static String count(RecyclerView grid, int position) {
         return ((TextView) grid.getChildAt(position).findViewById(R.id.text)).getText().toString();
-    }
-
-    private static View myTab(TabActivity tab) {
-        for (Fragment fragment : tab.getSupportFragmentManager().getFragments()) {
-            if (fragment.getView() != null && fragment.getView().findViewById(R.id.wrong_problem_collection) != null) {
-                return fragment.getView();
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.dorsavex.app.student.Host.toast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,12 +15,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.dorsavex.app.student.Host;
 import cn.dorsavex.app.student.R;
@@ -195,12 +194,12 @@ public class ExpandJobsTest {
     public void shareOffersWeChatThroughTheStandInAndTheChooser() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewRSActivity.class);
         intent.putExtra("title", "春");
-        intent.putExtra("url", "http://127.0.0.1:18080/h5/subject/text.html?id=a1");
+        intent.putExtra("url", API.HOST + "h5/subject/text.html?id=a1");
         Activity web = Host.open(intent);
         web.findViewById(R.id.toolbar_right_img).performClick();
         Intent shareIntent = Host.next(web);
         assertEquals(ShareActivity.class.getName(), shareIntent.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18080/h5/subject/text.html?id=a1", shareIntent.getStringExtra("url"));
+        assertEquals(API.HOST + "h5/subject/text.html?id=a1", shareIntent.getStringExtra("url"));
         assertEquals("春", shareIntent.getStringExtra("title"));
 
         Activity share = Host.open(shareIntent);
@@ -209,7 +208,7 @@ public class ExpandJobsTest {
         assertFalse(share.isFinishing());
         click(share.findViewById(R.id.share2more));
         Intent send = Host.next(share).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(" 春 http://127.0.0.1:18080/h5/subject/text.html?id=a1 ", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(" 春 " + API.HOST + "h5/subject/text.html?id=a1 ", send.getStringExtra(Intent.EXTRA_TEXT));
         click(share.findViewById(R.id.share_blank));
         assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
         assertEquals(1, shadowOf(share).getResultIntent().getIntExtra("result", -1));
@@ -217,14 +216,14 @@ public class ExpandJobsTest {
 
     @Test
     public void titledWebPagesLoadWhatTheyAreSentAndAnswerTheirBridges() throws Exception {
-        Activity web = Host.open(titled(WebViewActivity.class, "说明", "http://127.0.0.1:18080/h5/set/help.html"));
+        Activity web = Host.open(titled(WebViewActivity.class, "说明", API.HOST + "h5/set/help.html"));
         WebView page = (WebView) web.findViewById(R.id.custom_webview);
-        assertEquals("http://127.0.0.1:18080/h5/set/help.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(API.HOST + "h5/set/help.html", shadowOf(page).getLastLoadedUrl());
         assertEquals("说明", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
         call(shadowOf(page).getJavascriptInterface("bc"), "showNotice", "已保存");
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
 
-        Activity notices = Host.open(titled(WebViewWTNoticeListActivity.class, "通知", "http://127.0.0.1:18080/h5/report/list.html"));
+        Activity notices = Host.open(titled(WebViewWTNoticeListActivity.class, "通知", API.HOST + "h5/report/list.html"));
         Object bc = shadowOf((WebView) notices.findViewById(R.id.custom_webview)).getJavascriptInterface("bc");
         call(bc, "setAverage", "86");
         call(bc, "setChapterTitle", "第一章 有理数");
@@ -255,7 +254,7 @@ public class ExpandJobsTest {
     @Test
     public void aPageReportingALoginElsewhereSendsTheStudentToLogIn() throws Exception {
         Host.login();
-        Activity web = Host.open(titled(WebViewRSActivity.class, "春", "http://127.0.0.1:18080/h5/subject/text.html?id=a1"));
+        Activity web = Host.open(titled(WebViewRSActivity.class, "春", API.HOST + "h5/subject/text.html?id=a1"));
         call(shadowOf((WebView) web.findViewById(R.id.custom_webview)).getJavascriptInterface("bc"), "ret", "9302", "您的账号在别处登录");
         assertEquals(LoginActivity.class.getName(), Host.next(web).getComponent().getClassName());
         assertTrue(web.isFinishing());
@@ -288,11 +287,7 @@ public class ExpandJobsTest {
 
     /** Logs in, opens the shell and turns to the expand tab (the third). */
     private static Activity expandTab() throws Exception {
-        Activity tab = Host.open(Host.login());
-        ViewGroup indicator = (ViewGroup) tab.findViewById(R.id.tabmain_indicator);
-        Host.until(() -> indicator.getChildCount() == 4);
-        indicator.getChildAt(2).performClick();
-        return tab;
+        return Host.tab(Host.login(), 2);
     }
 
     /** The grid's tile with this name. */
@@ -369,12 +364,5 @@ public class ExpandJobsTest {
         Class<?>[] types = new Class<?>[args.length];
         Arrays.fill(types, String.class);
         bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) args);
-    }
-
-    /** The text of the latest TopToast (its text sits in a TextView of its own view). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((TextView) toast.getView().findViewById(R.id.new_data_toast_message)).getText().toString();
     }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.dorsavex.app.student.Host.app;
+import static cn.dorsavex.app.student.Host.start;
+import static cn.dorsavex.app.student.Host.text;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
@@ -31,6 +33,7 @@ import cn.dorsavex.app.student.bean.AnswerSheetItemBean;
 import cn.dorsavex.app.student.bean.HdHwCheckHkListBeen;
 import cn.dorsavex.app.student.bean.HolidayListBean;
 import cn.dorsavex.app.student.bean.paper.AnswersFileIdsBean;
+import cn.dorsavex.app.student.net.API;
 import cn.dorsavex.app.student.ui.activity.custom.FileUtil;
 import cn.dorsavex.app.student.ui.activity.custom.GetPicActivity;
 import cn.dorsavex.app.student.ui.activity.item_holiday_homework.ETextBookActivity;
@@ -56,7 +59,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -161,7 +163,7 @@ public class HolidayJobsTest {
         Activity book = Host.open(Host.next(homework));
         assertEquals(ETextBookActivity.class, book.getClass());
         Host.until(() -> webView(book.findViewById(R.id.docVebView)) != null);
-        assertEquals("http://127.0.0.1:18080/h5/holiday/resource.html?id=res-jc-0201",
+        assertEquals(API.HOST + "h5/holiday/resource.html?id=res-jc-0201",
                 shadowOf(webView(book.findViewById(R.id.docVebView))).getLastLoadedUrl());
 
         tap(page, "预习视频");
@@ -182,7 +184,7 @@ public class HolidayJobsTest {
         assertEquals("英语 语文 ", tabs(homework));
         WebView list = page(homework, 0).findViewById(R.id.custom_webview);
         String url = shadowOf(list).getLastLoadedUrl();
-        assertTrue(url.startsWith("http://127.0.0.1:18080/h5/holiday/dayReading.html?holidayId=" + HOLIDAY + "&subType=56&subjectId=03"));
+        assertTrue(url.startsWith(API.HOST + "h5/holiday/dayReading.html?holidayId=" + HOLIDAY + "&subType=56&subjectId=03"));
         // the first link of the page the stand-in serves, tapped once the list has arrived
         String link = new URL(new URL(url), firstLink(url)).toString();
         Host.until(() -> {
@@ -246,7 +248,7 @@ public class HolidayJobsTest {
         Activity sheet = Host.open(submitSuyang());
         ListView photos = sheet.findViewById(R.id.answerPics);
         Host.until(() -> photos.getAdapter().getCount() == 1);
-        assertTrue(((AnswersFileIdsBean) photos.getAdapter().getItem(0)).getUrl().startsWith("http://127.0.0.1:18080/fileupload/file/"));
+        assertTrue(((AnswersFileIdsBean) photos.getAdapter().getItem(0)).getUrl().startsWith(API.HOST + "fileupload/file/"));
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.correct_remind).getVisibility());
         Host.until(() -> numbers(sheet).size() == 2);
         List<AnswerSheetItemBean.QuestionNumberListBean> numbers = numbers(sheet);
@@ -318,7 +320,7 @@ public class HolidayJobsTest {
     @Test
     public void theWebPagesRunWithTheirTitleAndUrlAndTheirBridge() throws Exception {
         for (Class<? extends Activity> type : new Class[]{HolidayWebViewActivity.class, HolidayHwWinterWebViewActivity.class}) {
-            String page = "http://127.0.0.1:18080/h5/ttyd/english.html?id=res-ttyd-e1";
+            String page = API.HOST + "h5/ttyd/english.html?id=res-ttyd-e1";
             Activity web = Host.open(new Intent(app(), type).putExtra("title", "阅读").putExtra("url", page));
             assertEquals("阅读", text(web, R.id.toolbar_title));
             WebView view = web.findViewById(R.id.custom_webview);
@@ -326,7 +328,7 @@ public class HolidayJobsTest {
             Object bc = shadowOf(view).getJavascriptInterface("bc");
             bc.getClass().getMethod("androidToast", String.class, String.class).invoke(bc, "读完了", "top");
             assertEquals(Gravity.TOP, ShadowToast.getLatestToast().getGravity());
-            bc.getClass().getMethod("h5_audio", String.class).invoke(bc, "http://127.0.0.1:18080/media/ttyd-c1.mp3");
+            bc.getClass().getMethod("h5_audio", String.class).invoke(bc, API.HOST + "media/ttyd-c1.mp3");
             Host.until(() -> web.findViewById(R.id.article_bottom).getVisibility() == View.VISIBLE);
             assertEquals(DownloadService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
         }
@@ -550,18 +552,5 @@ public class HolidayJobsTest {
             int from = html.indexOf("href=\"") + 6;
             return html.substring(from, html.indexOf('"', from)).replace("&amp;", "&");
         }
-    }
-
-    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -4,17 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.dorsavex.app.student.Host.fragment;
+import static cn.dorsavex.app.student.Host.numberColor;
+import static cn.dorsavex.app.student.Host.fetchBytes;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Adapter;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -53,12 +53,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 
 /**
@@ -96,7 +92,7 @@ public class HomeworkJobsTest {
         assertEquals(NewAnswerSheetActivity.class.getName(), sheet.getComponent().getClassName());
         assertEquals("as-m02", sheet.getStringExtra("resPaperAssignId"));
 
-        write(tab).getView().findViewById(R.id.goDoQuestion).performClick();
+        fragment(tab, HWWriteFragment.class).getView().findViewById(R.id.goDoQuestion).performClick();
         Intent practice = Host.next(tab);
         assertEquals(WebViewLandScapeFullScreenActivity.class.getName(), practice.getComponent().getClassName());
         assertTrue(practice.getStringExtra("url").endsWith("?uuid=" + MyApplication.getUUID()));
@@ -144,7 +140,7 @@ public class HomeworkJobsTest {
         String url = ((AnswersFileIdsBean) grid.getAdapter().getItem(0)).getUrl();
         assertTrue(url.endsWith("/fileupload/file/" + paperUser("pu-p01").getAsJsonArray("answersFileIds")
                 .get(0).getAsJsonObject().get("objectKey").getAsString()));
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), get(url));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), fetchBytes(url));
         tapInGrid(grid, 0, R.id.upload_img);
         Intent big = Host.next(paper);
         assertEquals(ShowBigImgActivity.class.getName(), big.getComponent().getClassName());
@@ -188,7 +184,7 @@ public class HomeworkJobsTest {
         Host.until(() -> "AC".equals(answer("pu-m01", "q-m01-3", "userAnswer")));
 
         AnswerSheetActivity sheet = sheet(paper);
-        GridView numbers = numbers(sheet.getSupportFragmentManager(), 0);
+        GridView numbers = Host.answerSheetNumbers(sheet, AnswerSheetFragment.class, 0);
         assertEquals(ContextCompat.getColor(sheet, R.color.c2DA3FF), numberColor(numbers, 1));
         sheet.findViewById(R.id.paper_submit).performClick();
         assertEquals(TabActivity.class.getName(), Host.next(sheet).getComponent().getClassName());
@@ -223,18 +219,18 @@ public class HomeworkJobsTest {
     @Test
     public void answerSheetColoursEachNumberByItsResultAndShowsThePictures() throws Exception {
         final NewAnswerSheetActivity sheet = (NewAnswerSheetActivity) Host.open(tap(homeworkTab(), "分式 课时练"));
-        Host.until(() -> numbers(sheet.getSupportFragmentManager(), 1) != null);
-        GridView choices = numbers(sheet.getSupportFragmentManager(), 0);
+        Host.until(() -> Host.answerSheetNumbers(sheet, AnswerSheetFragment.class, 1) != null);
+        GridView choices = Host.answerSheetNumbers(sheet, AnswerSheetFragment.class, 0);
         assertEquals(ContextCompat.getColor(sheet, R.color.c30C3A6), numberColor(choices, 0));
         assertEquals(ContextCompat.getColor(sheet, R.color.cFB3954), numberColor(choices, 1));
-        assertEquals(ContextCompat.getColor(sheet, R.color.c999999), numberColor(numbers(sheet.getSupportFragmentManager(), 1), 0));
+        assertEquals(ContextCompat.getColor(sheet, R.color.c999999), numberColor(Host.answerSheetNumbers(sheet, AnswerSheetFragment.class, 1), 0));
 
         final ListView pictures = (ListView) sheet.findViewById(R.id.answerPics);
         Host.until(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1);
         pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
         Intent big = Host.next(sheet);
         assertEquals(ShowBigImgActivity.class.getName(), big.getComponent().getClassName());
-        assertEquals("PNG", new String(get(big.getStringExtra("url")), 1, 3, "US-ASCII"));
+        assertEquals("PNG", new String(fetchBytes(big.getStringExtra("url")), 1, 3, "US-ASCII"));
     }
 
     @Test
@@ -275,42 +271,19 @@ public class HomeworkJobsTest {
 
     /** Logs in, opens TabActivity and switches to the homework tab once its list has loaded. */
     private static TabActivity homeworkTab() throws Exception {
-        final TabActivity tab = (TabActivity) Host.open(Host.login());
-        Host.until(() -> ((ViewGroup) tab.findViewById(R.id.tabmain_indicator)).getChildCount() == 4);
-        ((ViewGroup) tab.findViewById(R.id.tabmain_indicator)).getChildAt(1).performClick();
-        Host.until(() -> write(tab) != null && list(tab).getExpandableListAdapter().getGroupCount() > 0
+        final TabActivity tab = Host.tab(Host.login(), 1);
+        Host.until(() -> fragment(tab, HWWriteFragment.class) != null && list(tab).getExpandableListAdapter().getGroupCount() > 0
                 && !"".equals(SPUtil.get(RuntimeEnvironment.getApplication(), "special_question_type", "")));
         return tab;
     }
 
-    private static HWWriteFragment write(TabActivity tab) {
-        for (Fragment fragment : tab.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HWWriteFragment && fragment.getView() != null) {
-                return (HWWriteFragment) fragment;
-            }
-        }
-        return null;
-    }
-
     private static ExpandableListView list(TabActivity tab) {
-        return (ExpandableListView) write(tab).getView().findViewById(R.id.work_assign_expdlist_group);
+        return (ExpandableListView) fragment(tab, HWWriteFragment.class).getView().findViewById(R.id.work_assign_expdlist_group);
     }
 
     /** Taps the to-do list's paper of this name; returns the screen it started. */
     private static Intent tap(TabActivity tab, String paperName) throws Exception {
-        ExpandableListView list = list(tab);
-        ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                StudentWork.ResultMapBean.PaperUserListBean item = (StudentWork.ResultMapBean.PaperUserListBean) adapter.getChild(g, c);
-                if (paperName.equals(item.getPaperName())) {
-                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    list.performItemClick(adapter.getChildView(g, c, false, null, list), flat, c);
-                    return Host.next(tab);
-                }
-            }
-        }
-        throw new AssertionError("no paper " + paperName);
+        return Host.tapPaper(tab, list(tab), paperName);
     }
 
     /** Opens the paper from the to-do list and waits for its first page. */
@@ -343,27 +316,8 @@ public class HomeworkJobsTest {
         page(paper, paper.count - 1);
         current(paper).getView().findViewById(R.id.pl_test_submit).performClick();
         final AnswerSheetActivity sheet = (AnswerSheetActivity) Host.open(Host.next(paper));
-        Host.until(() -> numbers(sheet.getSupportFragmentManager(), 0) != null);
+        Host.until(() -> Host.answerSheetNumbers(sheet, AnswerSheetFragment.class, 0) != null);
         return sheet;
-    }
-
-    /** The grid of question numbers of an answer sheet's line, once loaded; null before. */
-    private static GridView numbers(android.support.v4.app.FragmentManager manager, int line) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof AnswerSheetFragment && fragment.getView() != null) {
-                ExpandableListView lines = (ExpandableListView) fragment.getView().findViewById(R.id.work_assign_expdlist_group);
-                ExpandableListAdapter adapter = lines.getExpandableListAdapter();
-                if (adapter != null && adapter.getGroupCount() > line) {
-                    return (GridView) adapter.getChildView(line, 0, true, null, lines).findViewById(R.id.vl_child_gridview_group);
-                }
-            }
-        }
-        return null;
-    }
-
-    private static int numberColor(GridView numbers, int index) {
-        Adapter adapter = numbers.getAdapter();
-        return ((TextView) adapter.getView(index, null, numbers).findViewById(R.id.item_text)).getCurrentTextColor();
     }
 
     private static void tapInGrid(GridView grid, int position, int viewId) {
@@ -414,18 +368,5 @@ public class HomeworkJobsTest {
     private static String answer(String paperUserId, String questionId, String field) throws Exception {
         JsonObject answer = paperUser(paperUserId).getAsJsonObject("answers").getAsJsonObject(questionId);
         return answer == null ? null : answer.get(field).getAsString();
-    }
-
-    private static byte[] get(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, len);
-            }
-            return bytes.toByteArray();
-        }
     }
 }

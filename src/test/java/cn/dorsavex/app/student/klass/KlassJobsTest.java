@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.dorsavex.app.student.Host.start;
+import static cn.dorsavex.app.student.Host.text;
+import static cn.dorsavex.app.student.Host.toast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -32,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The class jobs from the My tab against the backend stand-in (seed-class.json): my class, joining
@@ -183,13 +185,7 @@ public class KlassJobsTest {
 
     /** Opens the My tab of TabActivity, taps one of its rows and starts the screen it opened. */
     private static ActivityController<? extends Activity> fromMyTab(Intent tabIntent, int row) throws Exception {
-        Activity tab = Host.open(tabIntent);
-        ViewGroup tabs = (ViewGroup) tab.findViewById(R.id.tabmain_indicator);
-        Host.until(() -> tabs.getChildCount() == 4);
-        tabs.getChildAt(3).performClick();
-        Host.until(() -> tab.findViewById(row) != null);
-        tab.findViewById(row).performClick();
-        return start(Host.next(tab));
+        return start(Host.fromMyTab(tabIntent, row));
     }
 
     /** The class PK screen of the seeded student from the My tab, its competitor and logs loaded. */
@@ -198,11 +194,6 @@ public class KlassJobsTest {
         Host.until(() -> "王芳".equals(text(pk.get(), R.id.name_competitor))
                 && rows((PullToRefreshListView) pk.get().findViewById(R.id.cm_listview)) > 0);
         return pk;
-    }
-
-    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Types a class code into the code box, as the keyboard would. */
@@ -237,10 +228,6 @@ public class KlassJobsTest {
         return catalog.getVisibility() == View.VISIBLE ? catalog.getText().toString() : null;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Whether a TextView on the screen (its HUD included) shows this text. */
     private static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
@@ -258,13 +245,5 @@ public class KlassJobsTest {
             }
         }
         return false;
-    }
-
-    /** The text of the latest toast (TopToast lays its text in a TextView). */
-    private static String toast() {
-        if (ShadowToast.getLatestToast() == null || ShadowToast.getLatestToast().getView() == null) {
-            return null;
-        }
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.new_data_toast_message)).getText().toString();
     }
 }

@@ -7,30 +7,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.dorsavex.app.student.Host.app;
+import static cn.dorsavex.app.student.Host.findText;
+import static cn.dorsavex.app.student.Host.text;
+import static cn.dorsavex.app.student.Host.toast;
+import static cn.dorsavex.app.student.Host.type;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.dorsavex.app.student.Host;
 import cn.dorsavex.app.student.R;
 import cn.dorsavex.app.student.greendao.StudentDaoHelper;
 import cn.dorsavex.app.student.net.API;
 import cn.dorsavex.app.student.ui.activity.custom.LoginActivity;
-import cn.dorsavex.app.student.ui.activity.custom.TabActivity;
 import cn.dorsavex.app.student.ui.activity.custom.WebViewSimpleActivity;
 import cn.dorsavex.app.student.ui.activity.item_my.AboutActivity;
 import cn.dorsavex.app.student.ui.activity.item_my.BindPhoneActivity;
@@ -45,7 +45,6 @@ import cn.dorsavex.app.student.ui.activity.item_my.SetActivity;
 import cn.dorsavex.app.student.ui.activity.item_my.SetSexActivity;
 import cn.dorsavex.app.student.ui.activity.item_my.SplashWebViewActivity;
 import cn.dorsavex.app.student.ui.activity.item_my.WPCDSaveActivity;
-import cn.dorsavex.app.student.ui.fragment.item_my.MyFragment;
 import cn.dorsavex.app.student.ui.fragment.item_my.PushMsgFragment;
 import cn.dorsavex.app.student.ui.fragment.item_my.SysMsgFragment;
 import cn.dorsavex.app.student.ui.fragment.item_my.WorkMsgFragment;
@@ -63,7 +62,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -313,9 +311,9 @@ public class MyJobsTest {
     @Test
     public void webPagesLoadTheirUrlAndTheBridgeActs() throws Exception {
         Intent splashIntent = new Intent(app(), SplashWebViewActivity.class)
-                .putExtra("splash_url", "http://127.0.0.1:18080/h5/activity.html");
+                .putExtra("splash_url", API.HOST + "h5/activity.html");
         Activity splash = Host.open(splashIntent);
-        assertEquals("http://127.0.0.1:18080/h5/activity.html",
+        assertEquals(API.HOST + "h5/activity.html",
                 shadowOf((WebView) splash.findViewById(R.id.pl_analysis_text)).getLastLoadedUrl());
         Host.click(splash, R.id.tv_back);
         assertTrue(splash.isFinishing());
@@ -344,14 +342,7 @@ public class MyJobsTest {
     }
 
     private static Activity fromMyTab(Intent tabIntent, int row) throws Exception {
-        final TabActivity tab = (TabActivity) Host.open(tabIntent);
-        final ViewGroup indicator = (ViewGroup) tab.findViewById(R.id.tabmain_indicator);
-        Host.until(() -> indicator.getChildCount() == 4);
-        indicator.getChildAt(3).performClick();
-        Host.until(() -> myTab(tab) != null && myTab(tab).findViewById(row) != null);
-        Host.run(300);
-        myTab(tab).findViewById(row).performClick();
-        return Host.open(Host.next(tab));
+        return Host.open(Host.fromMyTab(tabIntent, row));
     }
 
     /** Settings (from the My tab), then one of its rows. */
@@ -359,15 +350,6 @@ public class MyJobsTest {
         Activity set = fromMyTab(R.id.set);
         Host.click(set, row);
         return Host.open(Host.next(set));
-    }
-
-    private static View myTab(TabActivity tab) {
-        for (Fragment fragment : tab.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                return fragment.getView();
-            }
-        }
-        return null;
     }
 
     /** The list of one of MessageActivity's pages. */
@@ -402,14 +384,6 @@ public class MyJobsTest {
         return Host.store().find("students", "userId", "stu0001");
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String item(Activity activity, int id) {
         return ((XItem) activity.findViewById(id)).getItemText();
     }
@@ -417,31 +391,5 @@ public class MyJobsTest {
     private static void tapText(Dialog dialog, String text) throws InterruptedException {
         findText(dialog.getWindow().getDecorView(), text).performClick();
         Host.run(50);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The text of the last TopToast shown. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((TextView) toast.getView().findViewById(R.id.new_data_toast_message)).getText().toString();
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.dorsavex.app.student.Host.fragment;
 
 import android.Manifest;
 import android.app.Activity;
@@ -28,6 +29,7 @@ import android.widget.VideoView;
 import cn.dorsavex.app.student.Host;
 import cn.dorsavex.app.student.R;
 import cn.dorsavex.app.student.app.QRCode.view.MipcaActivityCaptureActivity;
+import cn.dorsavex.app.student.net.API;
 import cn.dorsavex.app.student.ui.activity.custom.ClassPracticebActivity;
 import cn.dorsavex.app.student.ui.activity.custom.KoalaDialogActivity;
 import cn.dorsavex.app.student.ui.activity.item_prelesson.ChapterIndexActivity;
@@ -127,7 +129,7 @@ public class PrelessonJobsTest {
         Activity player = Host.open(Host.next(tab.getActivity()));
         VideoView video = (VideoView) player.findViewById(R.id.video_view);
         Host.until(() -> shadowOf(video).getVideoURIString() != null);
-        assertEquals("http://127.0.0.1:18080/media/v0201a.mp4", shadowOf(video).getVideoURIString());
+        assertEquals(API.HOST + "media/v0201a.mp4", shadowOf(video).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
         assertEquals(41, Host.store().find("prelessonVideos", "resId", "v0201a").get("queryNum").getAsInt());
 
@@ -290,7 +292,7 @@ public class PrelessonJobsTest {
                 .putExtra("workVideoId", "pu-v02"));
         Host.until(() -> player.findViewById(R.id.ll_requirement).getVisibility() == View.VISIBLE);
         assertEquals("看完视频后完成预习测试", ((TextView) player.findViewById(R.id.tv_requirement)).getText().toString());
-        assertEquals("http://127.0.0.1:18080/media/v0201b.mp4", shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
+        assertEquals(API.HOST + "media/v0201b.mp4", shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoURIString());
         Host.click(player, R.id.vd_yxcs);
         return (PLTestActivity) Host.open(Host.next(player));
     }
@@ -347,17 +349,8 @@ public class PrelessonJobsTest {
     /** Logs in and waits until the first tab shows its subjects and video cards. */
     private static PreLessonFragment preLessonTab() throws Exception {
         FragmentActivity activity = (FragmentActivity) Host.open(Host.login());
-        Host.until(() -> find(activity) != null && find(activity).getView() != null && !cardTitles(find(activity)).isEmpty());
-        return find(activity);
-    }
-
-    private static PreLessonFragment find(FragmentActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PreLessonFragment) {
-                return (PreLessonFragment) fragment;
-            }
-        }
-        return null;
+        Host.until(() -> fragment(activity, PreLessonFragment.class) != null && !cardTitles(fragment(activity, PreLessonFragment.class)).isEmpty());
+        return fragment(activity, PreLessonFragment.class);
     }
 
     /** The subject tabs' views. */

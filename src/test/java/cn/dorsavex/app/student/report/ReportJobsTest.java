@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.dorsavex.app.student.Host.fetch;
+import static cn.dorsavex.app.student.Host.fetchBytes;
+import static cn.dorsavex.app.student.Host.findTextContaining;
+import static cn.dorsavex.app.student.Host.fragment;
+import static cn.dorsavex.app.student.Host.text;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -28,7 +33,6 @@ import cn.dorsavex.app.student.app.DownloadService;
 import cn.dorsavex.app.student.app.MyApplication;
 import cn.dorsavex.app.student.bean.HWReportListBean;
 import cn.dorsavex.app.student.bean.PicAndMarkBean;
-import cn.dorsavex.app.student.bean.StudentWork;
 import cn.dorsavex.app.student.net.API;
 import cn.dorsavex.app.student.ui.activity.custom.CustomDownLoadBean;
 import cn.dorsavex.app.student.ui.activity.custom.KoalaDialogActivity;
@@ -64,12 +68,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -102,7 +102,7 @@ public class ReportJobsTest {
         swipe(detail, 2);
         assertTrue(html(detail, 2).contains("【答案】x-1"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.correctLayout).getVisibility());
-        tap(pageAt(detail, 2).getView(), R.id.correctSubmit);
+        Host.click(pageAt(detail, 2).getView(), R.id.correctSubmit);
         Intent ask = Host.next(detail);
         assertEquals(KoalaDialogActivity.class.getName(), ask.getComponent().getClassName());
         Activity dialog = Host.open(ask);
@@ -130,7 +130,7 @@ public class ReportJobsTest {
         Host.click(detail, R.id.c_right);
         Host.until(() -> answer("pu-m03", "q-m03-3") != null);
         assertEquals(6, answer("pu-m03", "q-m03-3").get("score").getAsInt());
-        tap(pageAt(detail, 2).getView(), R.id.correctSubmit);
+        Host.click(pageAt(detail, 2).getView(), R.id.correctSubmit);
         assertEquals(TabActivity.class.getName(), Host.next(detail).getComponent().getClassName());
         assertEquals("6", paperUser("pu-m03").get("status").getAsString());
         assertEquals(14, paperUser("pu-m03").get("userScore").getAsInt());
@@ -151,7 +151,7 @@ public class ReportJobsTest {
         Intent big = Host.next(answers);
         assertEquals(ShowBigImgActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(url, big.getStringExtra("url"));
-        assertEquals("PNG", new String(bytes(url), 1, 3, "US-ASCII"));
+        assertEquals("PNG", new String(fetchBytes(url), 1, 3, "US-ASCII"));
     }
 
     @Test
@@ -169,12 +169,12 @@ public class ReportJobsTest {
         assertEquals(H5ReportFirstLevelActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(String.format(API.H5_HOMEWORK_INDEX, MyApplication.getUUID(), "pu-m02"), report.getStringExtra("url"));
 
-        tap(reports.getView(), R.id.ll_weeklyReport);
+        Host.click(reports.getView(), R.id.ll_weeklyReport);
         Intent week = Host.next(tab);
         assertEquals(String.format(API.H5_WEEK_DATA, MyApplication.getUUID()) + "&id=wk-2025-03-03", week.getStringExtra("url"));
         assertTrue(fetch(week.getStringExtra("url")).contains("共 2 份"));
 
-        tap(reports.getView(), R.id.tv_historyWeekly);
+        Host.click(reports.getView(), R.id.tv_historyWeekly);
         final Activity history = Host.open(Host.next(tab));
         assertTrue(history instanceof ReportWeekActivity);
         final ListView weeks = (ListView) history.findViewById(R.id.listviewWrite);
@@ -208,8 +208,8 @@ public class ReportJobsTest {
         bc.CreatCover("0", cover.group(2), cover.group(3), cover.group(4), cover.group(5), cover.group(6));
         Host.run(50);
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertNotNull(findText(offer.getWindow().getDecorView(), cover.group(5)));
-        findText(offer.getWindow().getDecorView(), "购买").performClick();
+        assertNotNull(findTextContaining(offer.getWindow().getDecorView(), cover.group(5)));
+        findTextContaining(offer.getWindow().getDecorView(), "购买").performClick();
         assertCompensation(CompensationActivity.class, Host.next(test));
         bc.CreatCover("1", cover.group(2), cover.group(3), cover.group(4), cover.group(5), cover.group(6));
         assertCompensation(AnswerCardActivity.class, Host.next(test));
@@ -277,9 +277,7 @@ public class ReportJobsTest {
 
     /** Logs in, opens TabActivity and switches to the homework tab once its to-do list has loaded. */
     private static TabActivity homeworkTab() throws Exception {
-        final TabActivity tab = (TabActivity) Host.open(Host.login());
-        Host.until(() -> ((ViewGroup) tab.findViewById(R.id.tabmain_indicator)).getChildCount() == 4);
-        ((ViewGroup) tab.findViewById(R.id.tabmain_indicator)).getChildAt(1).performClick();
+        final TabActivity tab = Host.tab(Host.login(), 1);
         Host.until(() -> todoList(tab) != null && todoList(tab).getExpandableListAdapter().getGroupCount() > 0);
         return tab;
     }
@@ -291,15 +289,6 @@ public class ReportJobsTest {
         Host.until(() -> reports(tab) != null && reportList(tab).getExpandableListAdapter().getGroupCount() > 0
                 && reports(tab).getView().findViewById(R.id.ll_weeklyReport).getVisibility() == View.VISIBLE);
         return tab;
-    }
-
-    private static <T extends Fragment> T fragment(TabActivity tab, Class<T> type) {
-        for (Fragment fragment : tab.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.getView() != null) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
     }
 
     private static ExpandableListView todoList(TabActivity tab) {
@@ -315,23 +304,8 @@ public class ReportJobsTest {
         return (ExpandableListView) reports(tab).getView().findViewById(R.id.plv_homeworkList);
     }
 
-    /** Taps the row of this paper in a date-grouped list; returns the screen it started. */
-    private static Intent tap(TabActivity tab, ExpandableListView list, String paperName) throws Exception {
-        ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                if (paperName.equals(((StudentWork.ResultMapBean.PaperUserListBean) adapter.getChild(g, c)).getPaperName())) {
-                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    list.performItemClick(adapter.getChildView(g, c, false, null, list), flat, c);
-                    return Host.next(tab);
-                }
-            }
-        }
-        throw new AssertionError("no paper " + paperName);
-    }
-
     private static Intent report(TabActivity tab, String paperName) throws Exception {
-        return tap(tab, reportList(tab), paperName);
+        return Host.tapPaper(tab, reportList(tab), paperName);
     }
 
     /** The report list's row of this paper, as drawn. */
@@ -353,28 +327,14 @@ public class ReportJobsTest {
      */
     private static AnswerDetailActivity detail(String paperName, final int line, int index) throws Exception {
         TabActivity tab = homeworkTab();
-        final Activity sheet = Host.open(tap(tab, todoList(tab), paperName));
-        Host.until(() -> numbers(sheet, line) != null);
-        GridView numbers = numbers(sheet, line);
+        final FragmentActivity sheet = (FragmentActivity) Host.open(Host.tapPaper(tab, todoList(tab), paperName));
+        Host.until(() -> Host.answerSheetNumbers(sheet, AnswerSheetFragment.class, line) != null);
+        GridView numbers = Host.answerSheetNumbers(sheet, AnswerSheetFragment.class, line);
         numbers.performItemClick(numbers.getAdapter().getView(index, null, numbers), index, index);
         final AnswerDetailActivity detail = (AnswerDetailActivity) Host.open(Host.next(sheet));
         Host.until(() -> detail.count > 0 && html(detail, detail.currentPosition) != null);
         Host.run(300);
         return detail;
-    }
-
-    /** The grid of question numbers of an answer sheet's line, once loaded; null before. */
-    private static GridView numbers(Activity sheet, int line) {
-        for (Fragment fragment : ((android.support.v4.app.FragmentActivity) sheet).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof AnswerSheetFragment && fragment.getView() != null) {
-                ExpandableListView lines = (ExpandableListView) fragment.getView().findViewById(R.id.work_assign_expdlist_group);
-                ExpandableListAdapter adapter = lines.getExpandableListAdapter();
-                if (adapter != null && adapter.getGroupCount() > line) {
-                    return (GridView) adapter.getChildView(line, 0, true, null, lines).findViewById(R.id.vl_child_gridview_group);
-                }
-            }
-        }
-        return null;
     }
 
     /** The answer detail's page fragment at a position. */
@@ -451,31 +411,6 @@ public class ReportJobsTest {
         assertEquals("201", intent.getStringExtra("type"));
     }
 
-    /** Taps a view inside a fragment's (or a window's) views, then runs the looper. */
-    private static void tap(View root, int id) throws InterruptedException {
-        root.findViewById(id).performClick();
-        Host.run(50);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     // ---- what the stand-in holds and serves
 
     private static JsonObject paperUser(String id) throws Exception {
@@ -485,22 +420,5 @@ public class ReportJobsTest {
     /** The stored answer (or mark) of a question; null when none. */
     private static JsonObject answer(String paperUserId, String questionId) throws Exception {
         return paperUser(paperUserId).getAsJsonObject("answers").getAsJsonObject(questionId);
-    }
-
-    private static String fetch(String url) throws Exception {
-        return new String(bytes(url), "UTF-8");
-    }
-
-    private static byte[] bytes(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, len);
-            }
-            return bytes.toByteArray();
-        }
     }
 }

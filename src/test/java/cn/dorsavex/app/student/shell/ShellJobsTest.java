@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.dorsavex.app.student.Host.myTab;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 import cn.dorsavex.app.student.Host;
 import cn.dorsavex.app.student.R;
 import cn.dorsavex.app.student.greendao.StudentDaoHelper;
+import cn.dorsavex.app.student.net.API;
 import cn.dorsavex.app.student.ui.activity.custom.LoginActivity;
 import cn.dorsavex.app.student.ui.activity.custom.TabActivity;
 import cn.dorsavex.app.student.ui.activity.item_my.ClassCompetitorActivity;
@@ -29,7 +30,6 @@ import cn.dorsavex.app.student.ui.activity.item_my.PersonalInfoActivity;
 import cn.dorsavex.app.student.ui.activity.item_my.SetActivity;
 import cn.dorsavex.app.student.ui.activity.item_my.SplashWebViewActivity;
 import cn.dorsavex.app.student.ui.activity.item_worktest.ErrorBookActivity;
-import cn.dorsavex.app.student.ui.fragment.item_my.MyFragment;
 import cn.dorsavex.app.student.ui.view.MemberDialog;
 import cn.dorsavex.app.student.ui.view.UpdataDialog;
 import cn.dorsavex.hlbase.utils.SPUtil;
@@ -117,11 +117,11 @@ public class ShellJobsTest {
         // LoginActivity forwards both keys when only splash_url came from the splash
         Intent intent = Host.login();
         intent.putExtra("imgEventKey", (String) null);
-        intent.putExtra("splash_url", "http://127.0.0.1:18080/h5/activity.html");
+        intent.putExtra("splash_url", API.HOST + "h5/activity.html");
         TabActivity tab = openTab(intent);
         Intent next = Host.next(tab);
         assertEquals(SplashWebViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18080/h5/activity.html", next.getStringExtra("splash_url"));
+        assertEquals(API.HOST + "h5/activity.html", next.getStringExtra("splash_url"));
     }
 
     @Test
@@ -231,15 +231,6 @@ public class ShellJobsTest {
         assertEquals(View.VISIBLE, gift.findViewById(R.id.layout_reg).getVisibility());
         gift.findViewById(R.id.tv_receive).performClick();
         assertFalse(gift.isShowing());
-    }
-
-    private static View myTab(TabActivity tab) {
-        for (Fragment fragment : tab.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MyFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no MyFragment");
     }
 
     /** Switches to the My tab and returns its membership line once the stand-in answered. */

@@ -23,6 +23,7 @@ import cn.dorsavex.app.student.Host;
 import cn.dorsavex.app.student.R;
 import cn.dorsavex.app.student.app.AppCrashHandler;
 import cn.dorsavex.app.student.app.DownloadService;
+import cn.dorsavex.app.student.net.API;
 import cn.dorsavex.app.student.ui.activity.MainActivity;
 import cn.dorsavex.app.student.ui.activity.custom.FileUtil;
 import cn.dorsavex.app.student.ui.activity.custom.GuideActivity;
@@ -225,8 +226,8 @@ public class SplashJobsTest {
         ad.addProperty("imageType", "3");
         ad.addProperty("clientType", "app_student");
         ad.addProperty("imgEventKey", "e101");
-        ad.addProperty("imageUrl", "http://127.0.0.1:18080/h5/splash-ad.html");
-        ad.addProperty("fileFullPath", "http://127.0.0.1:18080/download/splash-ad.png");
+        ad.addProperty("imageUrl", API.HOST + "h5/splash-ad.html");
+        ad.addProperty("fileFullPath", API.HOST + "download/splash-ad.png");
         Host.store().add("homePageImages", ad);
         return ad;
     }

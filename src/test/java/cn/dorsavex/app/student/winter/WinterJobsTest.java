@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static cn.dorsavex.app.student.Host.numberColor;
+import static cn.dorsavex.app.student.Host.toast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,7 +23,6 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.VideoView;
 
 import cn.dorsavex.app.student.Host;
@@ -29,6 +30,7 @@ import cn.dorsavex.app.student.R;
 import cn.dorsavex.app.student.app.DownloadService;
 import cn.dorsavex.app.student.bean.ClassRankingListBeen;
 import cn.dorsavex.app.student.bean.WinterHomeworkListBean;
+import cn.dorsavex.app.student.net.API;
 import cn.dorsavex.app.student.ui.activity.custom.GetPicActivity;
 import cn.dorsavex.app.student.ui.activity.custom.ShowBigImgActivity;
 import cn.dorsavex.app.student.ui.activity.item_worktest.winter_homework.ClassRankingListActivity;
@@ -109,7 +111,7 @@ public class WinterJobsTest {
     public void catalogueEntriesOpenWhatTheirKindSays() throws Exception {
         WinterHomeworkListActivity catalogue = catalogue();
         tap(catalogue, 0, 0, 0);
-        assertEquals("请登录PC或Pad查看知识网络~", toastText());
+        assertEquals("请登录PC或Pad查看知识网络~", toast());
         Intent page = tapped(catalogue, 0, 1, 0);
         assertEquals(WinterWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").contains("zntk.html?uuid="));
@@ -206,9 +208,9 @@ public class WinterJobsTest {
     @Test
     public void answerCardShowsResultsAndPicturesAndOpensEachQuestion() throws Exception {
         final WinterAnswerSheetActivity sheet = (WinterAnswerSheetActivity) Host.open(tapped(catalogue(), 0, 0, 1));
-        Host.until(() -> numbers(sheet, 1) != null);
-        assertEquals(ContextCompat.getColor(sheet, R.color.c30C3A6), numberColor(numbers(sheet, 0), 0));
-        assertEquals(ContextCompat.getColor(sheet, R.color.cFD9433), numberColor(numbers(sheet, 1), 0));
+        Host.until(() -> Host.answerSheetNumbers(sheet, WinterAnswerSheetFragment.class, 1) != null);
+        assertEquals(ContextCompat.getColor(sheet, R.color.c30C3A6), numberColor(Host.answerSheetNumbers(sheet, WinterAnswerSheetFragment.class, 0), 0));
+        assertEquals(ContextCompat.getColor(sheet, R.color.cFD9433), numberColor(Host.answerSheetNumbers(sheet, WinterAnswerSheetFragment.class, 1), 0));
         final ListView pictures = (ListView) sheet.findViewById(R.id.answerPics);
         Host.until(() -> pictures.getAdapter().getCount() == 1);
         pictures.performItemClick(pictures.getAdapter().getView(0, null, pictures), 0, 0);
@@ -230,7 +232,7 @@ public class WinterJobsTest {
         finished("wc-m-t2-tnxl", "wp-m-t2-tnxl");
         final WinterAnswerSheetActivity sheet = (WinterAnswerSheetActivity) Host.open(tapped(catalogue(), 0, 0, 2));
         assertEquals("4", sheet.getIntent().getStringExtra("KEY_STATUS"));
-        Host.until(() -> numbers(sheet, 1) != null);
+        Host.until(() -> Host.answerSheetNumbers(sheet, WinterAnswerSheetFragment.class, 1) != null);
         final WinterAnswerDetailActivity detail = detail(sheet, 1);
         Host.until(() -> detail.findViewById(R.id.correctLayout).getVisibility() == View.VISIBLE);
 
@@ -272,10 +274,10 @@ public class WinterJobsTest {
         final WinterWebViewActivity.JsInterface bc = (WinterWebViewActivity.JsInterface)
                 shadowOf((WebView) page.findViewById(R.id.custom_webview)).getJavascriptInterface("bc");
         bc.androidToast("继续加油", "top");
-        assertEquals("继续加油", toastText());
+        assertEquals("继续加油", toast());
         assertEquals(Gravity.TOP, ShadowToast.getLatestToast().getGravity());
 
-        bc.h5_audio("http://127.0.0.1:18080/media/winter-word.wav");
+        bc.h5_audio(API.HOST + "media/winter-word.wav");
         Host.until(() -> page.findViewById(R.id.article_bottom).getVisibility() == View.VISIBLE);
         assertTrue(started(DownloadService.class));
 
@@ -382,27 +384,9 @@ public class WinterJobsTest {
         shadowOf(paper).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("filePath", png.getAbsolutePath()));
     }
 
-    /** The grid of question numbers of an answer sheet's line, once loaded; null before. */
-    private static GridView numbers(WinterAnswerSheetActivity sheet, int line) {
-        for (Fragment fragment : sheet.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof WinterAnswerSheetFragment && fragment.getView() != null) {
-                ExpandableListView lines = (ExpandableListView) fragment.getView().findViewById(R.id.work_assign_expdlist_group);
-                ExpandableListAdapter adapter = lines.getExpandableListAdapter();
-                if (adapter != null && adapter.getGroupCount() > line) {
-                    return (GridView) adapter.getChildView(line, 0, true, null, lines).findViewById(R.id.vl_child_gridview_group);
-                }
-            }
-        }
-        return null;
-    }
-
-    private static int numberColor(GridView numbers, int index) {
-        return ((TextView) numbers.getAdapter().getView(index, null, numbers).findViewById(R.id.item_text)).getCurrentTextColor();
-    }
-
     /** Taps the first number of the sheet's line; returns the question screen it opened, loaded. */
     private static WinterAnswerDetailActivity detail(WinterAnswerSheetActivity sheet, int line) throws Exception {
-        GridView numbers = numbers(sheet, line);
+        GridView numbers = Host.answerSheetNumbers(sheet, WinterAnswerSheetFragment.class, line);
         numbers.performItemClick(numbers.getAdapter().getView(0, null, numbers), 0, 0);
         final WinterAnswerDetailActivity detail = (WinterAnswerDetailActivity) Host.open(Host.next(sheet));
         Host.until(() -> detailFragment(detail) != null && shadowOf(detailPage(detail)).getLastLoadDataWithBaseURL() != null);
@@ -448,11 +432,6 @@ public class WinterJobsTest {
             }
         }
         return false;
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.new_data_toast_message)).getText().toString();
     }
 
     /** Every text a view shows, joined. */

@@ -37,15 +37,22 @@ public class AnswerCardGridAdapter extends BaseListAdapter<QuestionGroupBean> {
         TextView textView = (TextView) convertView.findViewById(R.id.item_text);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.item_bg);
         textView.setText("" + (fixLen + position + 1));
-        imageView.setImageResource(R.mipmap.iundo_bg);
 
-        boolean answered = false;
+        PaperUserAnswersBean answer = null;
         List<QuestionsBean> questions = list.get(position).getQuestions();
         if (!StringUtils.isEmpty(questions)) {
-            PaperUserAnswersBean answer = questions.get(0).getPaperUserAnswer();
-            answered = answer != null && !StringUtils.isEmpty(answer.getUserAnswer());
+            answer = questions.get(0).getPaperUserAnswer();
         }
-        textView.setTextColor(ContextCompat.getColor(mContext, answered ? R.color.c2DA3FF : R.color.c999999));
+        mark(textView, imageView, answer);
         return convertView;
+    }
+
+    /**
+     * 按题组第一小题的作答（没有时为 null）标记格子：已作答的标成已答
+     */
+    protected void mark(TextView textView, ImageView imageView, PaperUserAnswersBean answer) {
+        imageView.setImageResource(R.mipmap.iundo_bg);
+        boolean answered = answer != null && !StringUtils.isEmpty(answer.getUserAnswer());
+        textView.setTextColor(ContextCompat.getColor(mContext, answered ? R.color.c2DA3FF : R.color.c999999));
     }
 }

@@ -2,50 +2,28 @@ package cn.dorsavex.app.student.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.dorsavex.app.student.R;
 import cn.dorsavex.app.student.bean.paper.PaperUserAnswersBean;
 import cn.dorsavex.app.student.bean.paper.QuestionGroupBean;
-import cn.dorsavex.app.student.bean.paper.QuestionsBean;
-import cn.dorsavex.app.student.ui.base.BaseListAdapter;
-import cn.dorsavex.hlbase.utils.StringUtils;
 
 import java.util.List;
 
 /**
- * 补偿训练报告一组的题号格子：一个题组一格，序号从 fixLen + 1 起；
+ * 补偿训练报告一组的题号格子：一个题组一格，序号从 fixLen + 1 起（同答题卡的格子）；
  * 按题组第一小题的结果着色（"0" 对、"1" 错、"2" 半对，其余未批改），与逐题报告页签一致。
  */
-public class AnswerReportGridAdapter extends BaseListAdapter<QuestionGroupBean> {
-
-    private int fixLen;
+public class AnswerReportGridAdapter extends AnswerCardGridAdapter {
 
     public AnswerReportGridAdapter(Context context, List<QuestionGroupBean> list, int fixLen) {
-        super(context, list);
-        this.fixLen = fixLen;
+        super(context, list, fixLen);
     }
 
     @Override
-    public View bindView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.p_tab_circle, parent, false);
-        }
-        TextView textView = (TextView) convertView.findViewById(R.id.item_text);
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.item_bg);
-        textView.setText("" + (fixLen + position + 1));
-
-        String result = null;
-        List<QuestionsBean> questions = list.get(position).getQuestions();
-        if (!StringUtils.isEmpty(questions)) {
-            PaperUserAnswersBean answer = questions.get(0).getPaperUserAnswer();
-            if (answer != null) {
-                result = answer.getResult();
-            }
-        }
+    protected void mark(TextView textView, ImageView imageView, PaperUserAnswersBean answer) {
+        String result = answer == null ? null : answer.getResult();
         if ("0".equals(result)) {
             imageView.setImageResource(R.mipmap.s_bg_wright);
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.c65b113));
@@ -59,6 +37,5 @@ public class AnswerReportGridAdapter extends BaseListAdapter<QuestionGroupBean> 
             imageView.setImageResource(R.mipmap.s_bg_nomal);
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.c999999));
         }
-        return convertView;
     }
 }

@@ -3,11 +3,6 @@ package cn.dorsavex.app.student.ui.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import cn.dorsavex.app.student.R;
 import cn.dorsavex.app.student.bean.AreaBean;
@@ -16,7 +11,7 @@ import cn.dorsavex.app.student.ui.base.BaseListAdapter;
 import java.util.List;
 
 /**
- * 省、市、区（以及学校）列表，选中的一行显示对勾
+ * 省、市、区（以及学校）列表，选中的一行显示对勾；与 SchoolLvAdapter 同一行布局
  */
 public class AreaAdapter extends BaseListAdapter<AreaBean> {
 
@@ -27,27 +22,16 @@ public class AreaAdapter extends BaseListAdapter<AreaBean> {
     @Override
     public View bindView(int position, View convertView, ViewGroup parent) {
         AreaBean areaBean = list.get(position);
-        final ViewHolder holder;
+        final SchoolLvAdapter.ViewHolder holder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.list_lv_area, parent, false);
-            holder = new ViewHolder(convertView);
+            holder = new SchoolLvAdapter.ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) convertView.getTag();
+            holder = (SchoolLvAdapter.ViewHolder) convertView.getTag();
         }
         holder.tvArea.setText(areaBean.getName());
         holder.imCheck.setVisibility(areaBean.isSelected() ? View.VISIBLE : View.INVISIBLE);
         return convertView;
-    }
-
-    static class ViewHolder {
-        @BindView(R.id.tv_area)
-        TextView tvArea;
-        @BindView(R.id.im_check)
-        ImageView imCheck;
-
-        ViewHolder(View view) {
-            ButterKnife.bind(this, view);
-        }
     }
 }

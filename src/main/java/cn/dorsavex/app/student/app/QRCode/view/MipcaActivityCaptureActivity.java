@@ -3,12 +3,9 @@ package cn.dorsavex.app.student.app.QRCode.view;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
+import cn.dorsavex.app.student.ui.activity.custom.GetPicsActivity;
 import cn.dorsavex.app.student.ui.base.BaseActivity;
 import cn.dorsavex.hlbase.utils.LogUtils;
 import cn.dorsavex.hlview.dialogs.TopToast;
@@ -65,17 +62,7 @@ public class MipcaActivityCaptureActivity extends BaseActivity {
         File file = new File(dir, "qr_scan.jpg");
         file.delete();
         filePath = file.getAbsolutePath();
-        Uri uri;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // 7.0 起不能把 file:// 交给相机，经 FileProvider 授权写入
-            uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-        } else {
-            uri = Uri.fromFile(file);
-        }
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivityForResult(intent, REQUEST_CAMERA);
+        GetPicsActivity.capture(this, file, REQUEST_CAMERA);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.dorsavex.app.student.ui.activity.custom;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -74,17 +75,24 @@ public class GetPicsActivity extends BaseActivity implements View.OnClickListene
     private void takePhoto() {
         File file = newPicFile();
         filePath = file.getAbsolutePath();
+        capture(this, file, REQUEST_CAMERA);
+    }
+
+    /**
+     * 打开相机，照片存到 file，结果以 requestCode 回到 activity（扫二维码也用它拍照）
+     */
+    public static void capture(Activity activity, File file, int requestCode) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 7.0 起不能把 file:// 交给相机，经 FileProvider 授权写入
-            uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         } else {
             uri = Uri.fromFile(file);
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivityForResult(intent, REQUEST_CAMERA);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -1,52 +1,32 @@
 package cn.dorsavex.app.student.ui.activity.item_my.sortlistview;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.dorsavex.app.student.R;
 import cn.dorsavex.app.student.bean.PkStudent;
+import cn.dorsavex.app.student.ui.base.BaseListAdapter;
 
 import java.util.List;
 
 /**
  * 选择比拼对象的列表：按拼音首字母分组，每组第一行显示字母，选中的同学打勾
  */
-public class ChooseCompeteSortAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<PkStudent> list;
+public class ChooseCompeteSortAdapter extends BaseListAdapter<PkStudent> {
 
     public ChooseCompeteSortAdapter(Context mContext, List<PkStudent> list) {
-        this.mContext = mContext;
-        this.list = list;
+        super(mContext, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View bindView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         PkStudent student = list.get(position);
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_choose_compete, parent, false);
+            convertView = mInflater.inflate(R.layout.item_choose_compete, parent, false);
             holder = new ViewHolder();
             holder.tvLetter = (TextView) convertView.findViewById(R.id.catalog);
             holder.tvName = (TextView) convertView.findViewById(R.id.compete_name);
