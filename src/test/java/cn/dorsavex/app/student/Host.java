@@ -22,6 +22,7 @@ import cn.dorsavex.app.student.bean.StudentWork;
 import cn.dorsavex.app.student.ui.activity.custom.LoginActivity;
 import cn.dorsavex.app.student.ui.activity.custom.TabActivity;
 import cn.dorsavex.app.student.ui.fragment.item_my.MyFragment;
+import cn.dorsavex.hlbase.utils.TimeUtil;
 import cn.dorsavex.stub.backend.BackendServer;
 import cn.dorsavex.stub.backend.Store;
 
@@ -57,14 +58,15 @@ public final class Host {
     /**
      * Starts the stand-in if needed and puts its state back to the seed; and, as in a fresh app
      * process, drops what the app keeps in static fields between tests of one run: the cached
-     * special question types, and ButterKnife's click debounce (re-enabled by a post that a test
-     * may leave unrun).
+     * special question types, ButterKnife's click debounce (re-enabled by a post that a test
+     * may leave unrun) and the wall-clock time of the last guarded tap (TimeUtil.isDoubleClick).
      */
     public static void backend() throws Exception {
         BackendServer.start();
         BackendServer.reset();
         setStatic(MyApplication.class, "SPECIAL_QUESTION_TYPE", null);
         setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+        setStatic(TimeUtil.class, "lastClickTime", 0L);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
