@@ -1,5 +1,5 @@
 /*
- * Backend stand-in for the app's server, which cannot be had (see ANDROID.md "The backend
+ * Backend stand-in for the app's server, which cannot be had (see the README, "The backend
  * stand-in"). An HTTP server on 127.0.0.1:18080 (the app's api_host) built on the JDK's
  * com.sun.net.httpserver, answering the app's endpoints with the envelope its BaseBean reads:
  * {"code": "0000" | failure code, "message": "...", "data": ...}. State is in memory (Store), loaded

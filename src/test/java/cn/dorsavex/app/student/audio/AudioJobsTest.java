@@ -158,10 +158,13 @@ public class AudioJobsTest {
         // the stream's length is unknown: the article's own file is downloaded and played
         assertEquals("ea0302.wav", download().getName());
         Host.until(() -> "00:30".equals(text(screen, R.id.sound_progress_duration)));
-        // it waits for the user, also after a trip to the background
-        controller.pause().resume();
+        // it waits for the user; once playing, a trip to the background pauses it and coming back resumes
         assertFalse(last().isReallyPlaying());
         Host.click(screen, R.id.sound_op);
+        assertTrue(last().isReallyPlaying());
+        controller.pause();
+        assertFalse(last().isReallyPlaying());
+        controller.resume();
         assertTrue(last().isReallyPlaying());
         Host.until(() -> highlighted(sentences) == 2);
         assertTrue(last().getCurrentPositionRaw() >= 4000);

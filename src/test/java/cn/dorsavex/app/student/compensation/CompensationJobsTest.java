@@ -43,7 +43,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The compensation training jobs of a test report (issue 14): buy, do, answer card, submit,
+ * The compensation training jobs of a test report: buy, do, answer card, submit,
  * report and grade, against the backend stand-in (seed-compensation.json: the student
  * 13800001401 and the test paper pu-m14, whose wrong questions in the paper's order are a single
  * choice, two text questions and a multiple choice). Buying is a purchase the stand-in answers

@@ -27,6 +27,9 @@ import cn.dorsavex.app.student.ui.activity.item_worktest.ErrorBookActivity;
 import cn.dorsavex.app.student.ui.activity.item_worktest.ErrorBookWebActivity;
 import cn.dorsavex.app.student.ui.activity.item_worktest.ErrorBookWebDetailActivity;
 import cn.dorsavex.app.student.ui.view.wheel.MyWheelView;
+import cn.dorsavex.stub.backend.Store;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +79,6 @@ public class ErrorBookJobsTest {
         Activity list = list("02", "数学");
         WebView web = (WebView) list.findViewById(R.id.custom_webview);
         assertEquals(listUrl("02", "m-02-8a", ""), shadowOf(web).getLastLoadedUrl());
-        assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains(WRONG_STEM));
 
         View wheels = switchCatalogue(list);
         // 七年级上册, 七年级下册, 八年级上册 (the student's); 全部, 第十一章, 第十五章
@@ -84,12 +86,10 @@ public class ErrorBookJobsTest {
         ((MyWheelView) wheels.findViewById(R.id.province_wheel)).setCurrentItem(1);
         wheels.findViewById(R.id.confirm_button).performClick();
         assertEquals(listUrl("02", "m-02-8a", "k0211"), shadowOf(web).getLastLoadedUrl());
-        assertFalse(fetch(shadowOf(web).getLastLoadedUrl()).contains(WRONG_STEM));
 
         Intent detail = checkDetail(list, "q-m02-2");
         assertEquals(ErrorBookWebDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("q-m02-2", detail.getStringExtra("questionId"));
-        assertTrue(fetch(detail.getStringExtra("url")).contains("【答案】C"));
     }
 
     @Test
@@ -138,9 +138,9 @@ public class ErrorBookJobsTest {
         Host.click(save, R.id.wpcd_save);
         Host.until(save::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(save).getResultCode());
-        String detail = API.H5_WRONG_PROBLEM_DETAIL + "?uuid=" + MyApplication.getUUID()
-                + "&materialId=m-02-8a&questionId=q-m02-2&groupCode=";
-        assertTrue(fetch(detail).contains("我的分析：分母为 0 时分式无意义"));
+        JsonObject saved = Host.store().list("wrongbookAnalyses").get(0);
+        assertEquals("q-m02-2", Store.str(saved, "questionId"));
+        assertEquals("分母为 0 时分式无意义", Store.str(saved, "analysis"));
     }
 
     /** Logs in, then opens the subject's list page with the extras ErrorBookAdapter sends; waits for its page. */

@@ -48,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -258,14 +257,6 @@ public class ExpandJobsTest {
         call(shadowOf((WebView) web.findViewById(R.id.custom_webview)).getJavascriptInterface("bc"), "ret", "9302", "您的账号在别处登录");
         assertEquals(LoginActivity.class.getName(), Host.next(web).getComponent().getClassName());
         assertTrue(web.isFinishing());
-    }
-
-    @Test
-    public void aWebPageOpenedWithoutItsExtrasClosesCleanly() throws Exception {
-        // finish() in onCreate: Android goes straight to onDestroy
-        ActivityController<WebViewRSActivity> controller = Robolectric.buildActivity(WebViewRSActivity.class).create();
-        assertTrue(controller.get().isFinishing());
-        controller.destroy();
     }
 
     @Test

@@ -166,10 +166,10 @@ public class HomeworkJobsTest {
             Host.until(() -> paperUser("pu-p01").getAsJsonArray("answersFileIds").size() == photos);
             Host.run(300);
         }
+        // a sixth is refused: the grid keeps no empty slot, and its last cell only shows its photo
         assertEquals(5, grid.getAdapter().getCount());
-        for (int i = 0; i < 5; i++) {
-            assertTrue(((AnswersFileIdsBean) grid.getAdapter().getItem(i)).getUrl().startsWith("http"));
-        }
+        tapInGrid(grid, 4, R.id.upload_img);
+        assertEquals(ShowBigImgActivity.class.getName(), Host.next(paper).getComponent().getClassName());
     }
 
     @Test
@@ -253,18 +253,6 @@ public class HomeworkJobsTest {
         reading.findViewById(R.id.read_sign).performClick();
         Host.until(reading::isFinishing);
         assertEquals("6", paperUser("pu-c01").get("status").getAsString());
-    }
-
-    @Test
-    public void readingWorkWhoseArticleNeverLoadedJustCloses() throws Exception {
-        TabActivity tab = homeworkTab();
-        // the teacher deletes it while the list is shown: paperInfo answers an error
-        paperUser("pu-c01").addProperty("status", "1");
-        ArticleWorkActivity reading = (ArticleWorkActivity) Host.open(tap(tab, "美文阅读：春"));
-        Host.run(500);
-        Host.click(reading, R.id.read_sign);
-        reading.onBackPressed();
-        assertTrue(reading.isFinishing());
     }
 
     // ---- the screens

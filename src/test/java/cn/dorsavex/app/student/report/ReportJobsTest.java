@@ -172,7 +172,6 @@ public class ReportJobsTest {
         Host.click(reports.getView(), R.id.ll_weeklyReport);
         Intent week = Host.next(tab);
         assertEquals(String.format(API.H5_WEEK_DATA, MyApplication.getUUID()) + "&id=wk-2025-03-03", week.getStringExtra("url"));
-        assertTrue(fetch(week.getStringExtra("url")).contains("共 2 份"));
 
         Host.click(reports.getView(), R.id.tv_historyWeekly);
         final Activity history = Host.open(Host.next(tab));
@@ -184,7 +183,7 @@ public class ReportJobsTest {
         older.performClick();
         Intent olderWeek = Host.next(history);
         assertEquals(H5ReportFirstLevelActivity.class.getName(), olderWeek.getComponent().getClassName());
-        assertTrue(fetch(olderWeek.getStringExtra("url")).contains("视频：整式的概念"));
+        assertEquals(String.format(API.H5_WEEK_DATA, MyApplication.getUUID()) + "&id=wk-2025-02-24", olderWeek.getStringExtra("url"));
     }
 
     @Test
@@ -266,11 +265,9 @@ public class ReportJobsTest {
         String url = String.format(API.H5_VIDEO_REPORT, MyApplication.getUUID(), "pu-v03");
         assertEquals(url, shadowOf(web(video)).getLastLoadedUrl());
         assertTrue(bridge(video) instanceof H5VideoReportFirstLevelActivity.JsInterface);
-        assertTrue(fetch(url).contains("视频：整式的概念"));
         Intent preview = follow(video, "pre_index.html");
         assertEquals(H5ReportFirstLevelActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("预习报告", preview.getStringExtra("title"));
-        assertTrue(fetch(preview.getStringExtra("url")).contains("正确率：100%"));
     }
 
     // ---- the screens

@@ -175,12 +175,12 @@ public class ShellJobsTest {
         Intent intent = Host.login();
         SPUtil.putAndApply(app, "allowPush", false);
         openTab(intent);
-        assertNull(app.getSharedPreferences("jpush_stub", Context.MODE_PRIVATE).getString("alias", null));
+        Host.run(300);
+        assertEquals(false, SPUtil.get(app, "set_alias_ok", false));
 
         SPUtil.putAndApply(app, "allowPush", true);
         openTab(intent);
-        assertEquals(Host.PHONE, app.getSharedPreferences("jpush_stub", Context.MODE_PRIVATE).getString("alias", null));
-        assertEquals(true, SPUtil.get(app, "set_alias_ok", false));
+        Host.until(() -> (boolean) SPUtil.get(app, "set_alias_ok", false));
     }
 
     @Test

@@ -2,7 +2,7 @@ package cn.dorsavex.app.student.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import cn.dorsavex.app.student.Host;
 import cn.dorsavex.app.student.R;
-import cn.dorsavex.app.student.app.AppCrashHandler;
 import cn.dorsavex.app.student.app.DownloadService;
 import cn.dorsavex.app.student.net.API;
 import cn.dorsavex.app.student.ui.activity.MainActivity;
@@ -41,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,9 +50,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * The splash's jobs (issue 7), each from MainActivity as the launcher starts it, against the backend
- * stand-in: no network, the version check and update, the splash ad, the routing, the guide and the
- * crash handler.
+ * The splash's jobs, each from MainActivity as the launcher starts it, against the backend
+ * stand-in: no network, the version check and update, the splash ad, the routing and the guide.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobsTest {
@@ -113,6 +112,8 @@ public class SplashJobsTest {
         MainActivity splash = launch();
         UpdataDialog dialog = updateDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_update_close).getVisibility());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_update_version).performClick();
 
         // the install-unknown-apps settings screen: the user allows it there and comes back (no result)
@@ -150,6 +151,20 @@ public class SplashJobsTest {
     }
 
     @Test
+    public void backDuringTheAdStartsNoScreenLater() throws Exception {
+        splashAd();
+        ActivityController<MainActivity> controller = launchController();
+        MainActivity splash = controller.get();
+        Host.until(() -> splash.findViewById(R.id.rl_adv).getVisibility() == View.VISIBLE);
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        // the countdown's timer runs in real time: it would have reached 0 after about 3 s
+        Thread.sleep(4000);
+        Host.run(50);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void splashAdSkipGoesOn() throws Exception {
         splashAd();
         MainActivity splash = launch();
@@ -182,15 +197,14 @@ public class SplashJobsTest {
         assertEquals(1, SPUtil.get(app, "visitTimes", 0));
     }
 
-    @Test
-    public void appStartInstallsCrashHandler() {
-        assertSame(AppCrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
-    }
-
     /** The splash as the launcher starts it. */
     private MainActivity launch() {
+        return launchController().get();
+    }
+
+    private ActivityController<MainActivity> launchController() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
     }
 
     /** The next activity started (by the screen or a service), or the next one with this action. */

@@ -305,6 +305,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         SPUtil.putAndApply(getApplicationContext(), "isMustUpdate", isForce);
         mUpdataDialog = new UpdataDialog(this, R.layout.dialog_updataversion, new int[]{R.id.btn_update_version, R.id.iv_update_close});
         mUpdataDialog.show();
+        mUpdataDialog.setCancelable(!isForce);
         TextView tvUpdateTitleNum = (TextView) mUpdataDialog.findViewById(R.id.tv_update_title_num);
         TextView tvUpdateMsg = (TextView) mUpdataDialog.findViewById(R.id.tv_update_msg);
         if (!StringUtils.isEmpty(versionName)) {
@@ -338,6 +339,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
     private void showSimpleDialog(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

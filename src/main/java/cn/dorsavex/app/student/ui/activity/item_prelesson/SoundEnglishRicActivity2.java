@@ -81,7 +81,7 @@ public class SoundEnglishRicActivity2 extends BaseFragmentActivity implements Wo
     private ApiPresenter mApiPresenter;
     private String audioDuration;
     private boolean isStartPlaying = false;
-    boolean isPuase = false;
+    boolean isPuase = true;
     private String musicUrl;
     List<Lyric> lyricList = new ArrayList<>();
     private String fileName = "sound.mp3";
@@ -415,8 +415,8 @@ public class SoundEnglishRicActivity2 extends BaseFragmentActivity implements Wo
         super.onResume();
 
 
-        // isPuase is set only by toggle presses (true: the last press played). If the user never
-        // toggled, returning to the screen leaves the audio paused.
+        // isPuase starts true and is set only by toggle presses. If the user never toggled,
+        // returning to the screen plays the audio.
         if (isStartPlaying) {
             if (isPuase) {
                 listenPlayer.play();
