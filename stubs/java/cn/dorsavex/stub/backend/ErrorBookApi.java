@@ -317,6 +317,11 @@ class ErrorBookApi {
         }
     }
 
+    /** A page of a heading and one paragraph. */
+    static RawBody textPage(String title, String text) {
+        return page(title, "<h3>" + escape(title) + "</h3><p>" + escape(text) + "</p>");
+    }
+
     /** A JavaScript string literal. */
     static String js(String text) {
         return new Gson().toJson(text);

@@ -4,7 +4,8 @@
  * notices (ApiInterface, UserApiInterface, CommonApiInterface). Seed: backend/seed-my.json
  * ("notices", and a student whose phone another account would take over). The messages are
  * ShellApi's "messages" (seed-shell.json), whose unread total it answers; a notice read by a
- * student is kept in "noticeReads" ({noticeId, userId}), feedback in "suggestions".
+ * student is kept in "noticeReads" ({noticeId, userId}), feedback in "suggestions". The settings'
+ * introduction and help pages are "introductions" {type, index, title, content}.
  *
  * SMS codes are AccountApi's (store "smsCodes"), purposes "bind" and "updatemobile".
  */
@@ -243,6 +244,19 @@ class MyApi {
                     store.add("noticeReads", noticeRead);
                 }
                 return null;
+            }
+        });
+
+        // H5：设置里的产品介绍（type 1、index 1）和帮助（index 2）：存的标题和正文。
+        router.get("h5/set/introduction.html", new Handler() {
+            @Override
+            public Object handle(Request request) {
+                for (JsonObject page : store.list("introductions")) {
+                    if (Store.str(page, "type").equals(request.param("type")) && Store.str(page, "index").equals(request.param("index"))) {
+                        return ErrorBookApi.textPage(Store.str(page, "title"), Store.str(page, "content"));
+                    }
+                }
+                throw new ApiError("3404", "页面不存在");
             }
         });
     }

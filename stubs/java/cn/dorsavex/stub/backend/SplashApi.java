@@ -1,8 +1,8 @@
 /*
  * Part of the backend stand-in for the app's server (see BackendServer): the files the splash
  * fetches by the address the server gave it: the update's package (appVersions' downloadUrl, fetched
- * by app.DownloadService) and a splash/plaque picture (homePageImages' fileFullPath, loaded by
- * Glide). The stand-in holds no real package or picture: it sends a small payload naming the version
+ * by app.DownloadService), a splash/plaque picture (homePageImages' fileFullPath, loaded by
+ * Glide) and a magazine's or book's cover (tztsArticles' picUrl). The stand-in holds no real package or picture: it sends a small payload naming the version
  * it stands for, and a plain one-colour PNG.
  */
 package cn.dorsavex.stub.backend;
@@ -20,7 +20,7 @@ class SplashApi {
 
     static void register(Router router, final Store store) {
 
-        // 下载文件：地址是某个版本的 downloadUrl 或某张图片的 fileFullPath
+        // 下载文件：地址是某个版本的 downloadUrl、某张图片的 fileFullPath 或某本期刊的封面 picUrl
         router.get("download/{file}", new Handler() {
             @Override
             public Object handle(Request request) {
@@ -35,6 +35,11 @@ class SplashApi {
                 for (JsonObject image : store.list("homePageImages")) {
                     if (Store.str(image, "fileFullPath").endsWith(suffix)) {
                         return new RawBody("image/png", png(48, 48, 0x49b9df));
+                    }
+                }
+                for (JsonObject book : store.list("tztsArticles")) {
+                    if (Store.str(book, "picUrl").endsWith(suffix)) {
+                        return new RawBody("image/png", png(48, 64, 0xf9a24a));
                     }
                 }
                 throw new ApiError("3404", "没有该文件");

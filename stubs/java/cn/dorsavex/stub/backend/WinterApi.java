@@ -10,7 +10,8 @@
  *   groups as the app's WinterHomeworkListBean reads them (title, childList → id, title, and either
  *   categoryId/subType or a childList of {title, categoryId, subType}). A leaf with paperId is done
  *   on a paper of "papers" (HomeworkApi's shape; a preview lesson's paper has videoInfo and its
- *   questions are the preview test); the others are web pages or PC-only. unlockAfter lists the
+ *   questions are the preview test); the others are PC-only or web pages (智能填空, 学科素养, 核心速记:
+ *   "h5/holiday/zntk|xueke|hexin.html", the leaf's title and its stored "content"). unlockAfter lists the
  *   categories that must be finished before the leaf opens (提能训练 after its 水平自测, 综合练习
  *   after all of 专题巩固, the later preview lessons after 综合练习).
  * - "activityPaperUsers": a student's copy of a leaf's paper, made when the student first opens it:
@@ -94,6 +95,7 @@ class WinterApi {
                                 leaf.addProperty("isUnlock", unlocked(store, userId, activeId, leaf) ? "1" : "0");
                                 leaf.remove("paperId");
                                 leaf.remove("unlockAfter");
+                                leaf.remove("content");
                             }
                             child.addProperty("isFinished", all ? "1" : "0");
                         } else if (child.has("paperId")) {
@@ -282,6 +284,22 @@ class WinterApi {
                 return data;
             }
         });
+
+        // H5：智能填空、学科素养、核心速记的页面：这一项（该活动该科目的 categoryId）的标题和存的内容。
+        Handler leafPage = new Handler() {
+            @Override
+            public Object handle(Request request) {
+                store.student(request.param("uuid"));
+                JsonObject leaf = leaf(store, request.param("activeId"), request.param("subjectId"), request.param("categoryId"));
+                if (leaf == null || !leaf.has("content")) {
+                    throw new ApiError("3404", "没有找到该内容");
+                }
+                return ErrorBookApi.textPage(Store.str(leaf, "title"), Store.str(leaf, "content"));
+            }
+        };
+        router.get("h5/holiday/zntk.html", leafPage);
+        router.get("h5/holiday/xueke.html", leafPage);
+        router.get("h5/holiday/hexin.html", leafPage);
     }
 
     /**

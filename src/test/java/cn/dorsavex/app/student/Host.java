@@ -26,6 +26,8 @@ import cn.dorsavex.hlbase.utils.TimeUtil;
 import cn.dorsavex.stub.backend.BackendServer;
 import cn.dorsavex.stub.backend.Store;
 
+import com.bumptech.glide.Glide;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -59,7 +61,8 @@ public final class Host {
      * Starts the stand-in if needed and puts its state back to the seed; and, as in a fresh app
      * process, drops what the app keeps in static fields between tests of one run: the cached
      * special question types, ButterKnife's click debounce (re-enabled by a post that a test
-     * may leave unrun) and the wall-clock time of the last guarded tap (TimeUtil.isDoubleClick).
+     * may leave unrun), the wall-clock time of the last guarded tap (TimeUtil.isDoubleClick) and
+     * Glide (a load whose answer a test left on the main looper would hold later loads of its picture).
      */
     public static void backend() throws Exception {
         BackendServer.start();
@@ -67,6 +70,7 @@ public final class Host {
         setStatic(MyApplication.class, "SPECIAL_QUESTION_TYPE", null);
         setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
         setStatic(TimeUtil.class, "lastClickTime", 0L);
+        setStatic(Glide.class, "glide", null);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -9,6 +9,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.support.v4.content.ContextCompat;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -98,7 +99,7 @@ public class AlertView {
         }
         if (!TextUtils.isEmpty(msg)) {
             TextView tvMsg = new TextView(context);
-            tvMsg.setText(msg);
+            tvMsg.setText(Html.fromHtml(msg.replace("\n", "<br>")));
             tvMsg.setTextSize(style == Style.Alert ? 15 : 13);
             tvMsg.setTextColor(ContextCompat.getColor(context, style == Style.Alert ? R.color.h_text_dark : R.color.h_text_gray));
             tvMsg.setGravity(Gravity.CENTER);

@@ -127,6 +127,7 @@ public class CompensationJobsTest {
         assertEquals("解答题", text(sections.getChildAt(2), R.id.vl_parent_title));
         // the multiple choice, second in the choices' section, is the fourth page
         GridView choices = (GridView) sections.getChildAt(1).findViewById(R.id.vl_child_gridview_group);
+        assertEquals("4", text(choices.getChildAt(1), R.id.item_text));
         choices.performItemClick(choices.getChildAt(1), 1, 1);
         Intent page = Host.next(card);
         assertEquals(CompensationActivity.class.getName(), page.getComponent().getClassName());

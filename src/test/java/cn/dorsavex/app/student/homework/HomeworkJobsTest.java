@@ -204,6 +204,9 @@ public class HomeworkJobsTest {
         assertEquals(KoalaDialogActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals("submitted nothing yet", "3", paperUser("pu-p01").get("status").getAsString());
         Activity dialog = Host.open(ask);
+        assertEquals("还有题目没有作答，确定要提交吗？", Host.text(dialog, R.id.custom_style_box_text));
+        assertEquals("现在提交", Host.text(dialog, R.id.custom_style_left_button));
+        assertEquals("继续作答", Host.text(dialog, R.id.custom_style_right_button));
         dialog.findViewById(R.id.custom_style_left_button).performClick();
         answer(sheet, ask, dialog);
 

@@ -11,14 +11,16 @@ import cn.dorsavex.app.student.R;
 import cn.dorsavex.app.student.bean.paper.PaperUserAnswersBean;
 import cn.dorsavex.app.student.bean.paper.QuestionGroupBean;
 import cn.dorsavex.app.student.bean.paper.QuestionsBean;
+import cn.dorsavex.app.student.ui.activity.item_worktest.AnswerCardActivity;
 import cn.dorsavex.app.student.ui.base.BaseListAdapter;
 import cn.dorsavex.hlbase.utils.StringUtils;
 
 import java.util.List;
 
 /**
- * 补偿训练答题卡一组的题号格子：一个题组一格，序号从 fixLen + 1 起；
- * 题组第一小题已作答的标成已答。
+ * 补偿训练答题卡一组的题号格子：一个题组一格，序号是题组在服务器题组列表中的位置 + 1
+ * （补偿训练页的页码，同 AnswerCardActivity.clickGroupGridView 打开的页；报告页的题组已按分组
+ * 重排，序号从 fixLen + 1 起）；题组第一小题已作答的标成已答。
  */
 public class AnswerCardGridAdapter extends BaseListAdapter<QuestionGroupBean> {
 
@@ -36,7 +38,9 @@ public class AnswerCardGridAdapter extends BaseListAdapter<QuestionGroupBean> {
         }
         TextView textView = (TextView) convertView.findViewById(R.id.item_text);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.item_bg);
-        textView.setText("" + (fixLen + position + 1));
+        int index = mContext instanceof AnswerCardActivity
+                ? ((AnswerCardActivity) mContext).groupListBeanList.indexOf(list.get(position)) : fixLen + position;
+        textView.setText("" + (index + 1));
 
         PaperUserAnswersBean answer = null;
         List<QuestionsBean> questions = list.get(position).getQuestions();

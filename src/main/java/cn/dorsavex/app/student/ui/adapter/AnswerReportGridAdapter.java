@@ -12,7 +12,7 @@ import cn.dorsavex.app.student.bean.paper.QuestionGroupBean;
 import java.util.List;
 
 /**
- * 补偿训练报告一组的题号格子：一个题组一格，序号从 fixLen + 1 起（同答题卡的格子）；
+ * 补偿训练报告一组的题号格子：一个题组一格，序号从 fixLen + 1 起；
  * 按题组第一小题的结果着色（"0" 对、"1" 错、"2" 半对，其余未批改），与逐题报告页签一致。
  */
 public class AnswerReportGridAdapter extends AnswerCardGridAdapter {

@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -113,14 +114,16 @@ public class PayPwdEditText extends RelativeLayout {
         boxes = new TextView[pwdLength];
         int size = dp2px(boxWidth);
         int space = dp2px(splitLineWidth);
+        // The row is no wider than this view (RelativeLayout clamps it); boxes and gaps share it by weight.
+        boxLayout.getLayoutParams().width = pwdLength * size + (pwdLength - 1) * space;
         for (int i = 0; i < pwdLength; i++) {
             TextView box = new TextView(context);
             box.setGravity(Gravity.CENTER);
             box.setBackgroundResource(boxBg);
             box.setTextSize(TypedValue.COMPLEX_UNIT_SP, pwdSize);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, size, size);
             if (i > 0) {
-                lp.leftMargin = space;
+                boxLayout.addView(new View(context), new LinearLayout.LayoutParams(0, 0, space));
             }
             boxLayout.addView(box, lp);
             boxes[i] = box;

@@ -96,6 +96,10 @@ public class WinterDoPaperActivity extends BaseFragmentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_winter_do_paper);
+        // The first header is the holiday page's: this page shows its own, where its back clicks bind.
+        View holidayHeader = findViewById(R.id.hw_header);
+        ((ViewGroup) holidayHeader.getParent()).removeView(holidayHeader);
+        findViewById(R.id.header).setVisibility(View.VISIBLE);
         ButterKnife.bind(this);
         mPresenter = new WinterHomeworkPresenter(this);
         // All four extras must be present. If any is missing, no request is made and the page
