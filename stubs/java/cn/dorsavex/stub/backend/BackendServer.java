@@ -80,6 +80,7 @@ public class BackendServer {
         AudioApi.register(router, store);
         ReportApi.register(router, store);
         CompensationApi.register(router, store);
+        BosApi.register(router, store);
 
         HttpServer httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         httpServer.createContext("/", new HttpHandler() {

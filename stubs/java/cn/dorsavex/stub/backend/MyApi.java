@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in for the app's server (see BackendServer): the "my" area — feedback,
- * change password, bind and change the phone, the profile's sex, the student's messages and the
- * notices (ApiInterface, UserApiInterface, CommonApiInterface). Seed: backend/seed-my.json
+ * change password, bind and change the phone, the profile's sex and avatar (an object BosApi
+ * holds), the student's messages and the notices (ApiInterface, UserApiInterface,
+ * CommonApiInterface). Seed: backend/seed-my.json
  * ("notices", and a student whose phone another account would take over). The messages are
  * ShellApi's "messages" (seed-shell.json), whose unread total it answers; a notice read by a
  * student is kept in "noticeReads" ({noticeId, userId}), feedback in "suggestions". The settings'
@@ -140,6 +141,21 @@ class MyApi {
                     student.addProperty("birthday", birthday);
                 }
                 return null;
+            }
+        });
+
+        // 修改头像：objectKey 须是 bucketName 桶里存着的对象；头像换成它的地址，答这个地址。
+        router.post("padapi/user/update/headimg", new Handler() {
+            @Override
+            public Object handle(Request request) {
+                JsonObject student = store.student(request.param("uuid"));
+                String bucketName = request.param("bucketName");
+                String objectKey = request.param("objectKey");
+                if (BosApi.find(store, bucketName, objectKey) == null) {
+                    throw new ApiError("3404", "文件不存在");
+                }
+                student.addProperty("avatar", HomeworkApi.baseUrl(request) + "bos/" + bucketName + "/" + objectKey);
+                return Store.str(student, "avatar");
             }
         });
 

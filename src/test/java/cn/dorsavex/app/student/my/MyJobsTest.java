@@ -1,5 +1,6 @@
 package cn.dorsavex.app.student.my;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,19 +19,26 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.dorsavex.app.student.Host;
 import cn.dorsavex.app.student.R;
+import cn.dorsavex.app.student.greendao.GreenDaoManager;
 import cn.dorsavex.app.student.greendao.StudentDaoHelper;
 import cn.dorsavex.app.student.net.API;
+import cn.dorsavex.app.student.ui.activity.custom.GetPicsActivity;
 import cn.dorsavex.app.student.ui.activity.custom.LoginActivity;
+import cn.dorsavex.app.student.ui.activity.custom.TabActivity;
 import cn.dorsavex.app.student.ui.activity.custom.WebViewSimpleActivity;
 import cn.dorsavex.app.student.ui.activity.item_my.AboutActivity;
 import cn.dorsavex.app.student.ui.activity.item_my.BindPhoneActivity;
@@ -55,6 +63,7 @@ import cn.dorsavex.hlview.pullview.PullToRefreshListView;
 import cn.dorsavex.hlview.widget.XItem;
 import cn.dorsavex.stub.backend.Store;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -68,6 +77,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 
 /**
  * The "my" screens (settings, about, feedback, password, phone, profile, messages, web pages),
@@ -269,6 +279,29 @@ public class MyJobsTest {
     }
 
     @Test
+    public void pickedPortraitIsStoredAndTheHeaderShowsIt() throws Exception {
+        Intent tabIntent = Host.login();
+        Activity personal = fromMyTab(tabIntent, R.id.rl_personal);
+        personal.findViewById(R.id.pi_portrait).performClick();
+        Intent pick = Host.next(personal);
+        assertEquals(GetPicsActivity.class.getName(), pick.getComponent().getClassName());
+        File png = File.createTempFile("portrait", ".png"); // twice as wide as high, unlike the placeholder
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(personal).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("filePath", png.getAbsolutePath()));
+        Host.until(() -> loaded(personal.findViewById(R.id.pi_portrait)) != null);
+        String avatar = Store.str(student(), "avatar");
+        assertArrayEquals(Files.readAllBytes(png.toPath()), Host.fetchBytes(avatar));
+
+        GreenDaoManager.getInstance().getSession().getStudentBaseInfoDao().detachAll(); // read the stored row, as after a restart
+        TabActivity tab = Host.tab(tabIntent, 3);
+        Host.until(() -> Host.myTab(tab) != null && loaded(Host.myTab(tab).findViewById(R.id.portrait)) != null);
+        Drawable header = loaded(Host.myTab(tab).findViewById(R.id.portrait));
+        assertEquals(2 * header.getIntrinsicHeight(), header.getIntrinsicWidth());
+    }
+
+    @Test
     public void messagesShowUnreadCountsAndStayReadOrDeleted() throws Exception {
         Activity messages = fromMyTab(R.id.my_message);
         assertTrue(messages instanceof MessageActivity);
@@ -386,6 +419,15 @@ public class MyJobsTest {
 
     private static String item(Activity activity, int id) {
         return ((XItem) activity.findViewById(id)).getItemText();
+    }
+
+    /** The picture Glide put in an image view (fading in over what was there, or at once from its cache), or null. */
+    private static Drawable loaded(View view) {
+        Drawable shown = ((ImageView) view).getDrawable();
+        if (shown instanceof TransitionDrawable) {
+            shown = ((TransitionDrawable) shown).getDrawable(1);
+        }
+        return shown instanceof GlideDrawable ? shown.getCurrent() : null;
     }
 
     private static void tapText(Dialog dialog, String text) throws InterruptedException {
