@@ -23,7 +23,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -132,18 +131,12 @@ class AudioApi {
             public Object handle(Request request) {
                 store.student(request.param("uuid"));
                 JsonObject article = find(store, request.param("resId"));
-                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(Store.str(article, "title"))
-                        + "</title><script>function setArticle(title, author, content) {"
+                return ErrorBookApi.page(Store.str(article, "title"), "<script>function setArticle(title, author, content) {"
                         + " if (title) { document.getElementById('title').innerText = title; }"
                         + " document.getElementById('author').innerText = author;"
-                        + " document.getElementById('content').innerHTML = content; }</script></head><body>"
-                        + "<h3 id=\"title\">" + escape(Store.str(article, "title")) + "</h3><p id=\"author\"></p>"
-                        + "<div id=\"content\"></div></body></html>";
-                try {
-                    return new RawBody("text/html; charset=utf-8", html.getBytes("UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    throw new IllegalStateException(e);
-                }
+                        + " document.getElementById('content').innerHTML = content; }</script>"
+                        + "<h3 id=\"title\">" + ErrorBookApi.escape(Store.str(article, "title")) + "</h3><p id=\"author\"></p>"
+                        + "<div id=\"content\"></div>");
             }
         });
     }
@@ -227,9 +220,5 @@ class AudioApi {
     /** A copy to answer with (the stored object stays as it is). */
     private static JsonObject copy(JsonObject object) {
         return new JsonParser().parse(object.toString()).getAsJsonObject();
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -39,7 +39,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -411,17 +410,17 @@ class HolidayApi {
                 JsonArray days = contents == null ? new JsonArray() : contents.getAsJsonArray("items");
                 for (int day = 0; day < days.size(); day++) {
                     JsonObject item = days.get(day).getAsJsonObject();
-                    html.append("<h4>").append(escape(Store.str(item, "title"))).append("</h4><ul>");
+                    html.append("<h4>").append(ErrorBookApi.escape(Store.str(item, "title"))).append("</h4><ul>");
                     JsonArray resources = item.getAsJsonArray("resources");
                     for (int i = 0; resources != null && i < resources.size(); i++) {
                         JsonObject resource = store.find("resources", "id", resources.get(i).getAsString());
                         html.append("<li><a href=\"dayReading.html?holidayId=").append(holidayId)
                                 .append("&data_index=").append(day).append("&index=").append(i).append("\">")
-                                .append(escape(Store.str(resource, "title"))).append("</a></li>");
+                                .append(ErrorBookApi.escape(Store.str(resource, "title"))).append("</a></li>");
                     }
                     html.append("</ul>");
                 }
-                return page("天天阅读", html.toString());
+                return ErrorBookApi.page("天天阅读", html.toString());
             }
         });
 
@@ -433,8 +432,7 @@ class HolidayApi {
                 if (resource == null) {
                     throw new ApiError("3404", "资源不存在");
                 }
-                return page(Store.str(resource, "title"), "<h3>" + escape(Store.str(resource, "title")) + "</h3><p>"
-                        + escape(Store.str(resource, "content")) + "</p>");
+                return ErrorBookApi.textPage(Store.str(resource, "title"), Store.str(resource, "content"));
             }
         };
         router.get("h5/ttyd/chinese.html", resourcePage);
@@ -753,18 +751,5 @@ class HolidayApi {
     private static double rate(Map<String, Object> row) {
         int all = (Integer) row.get("allQuertionCount");
         return all == 0 ? 0 : (Integer) row.get("correctQuertionCount") * 1.0 / all;
-    }
-
-    private static RawBody page(String title, String body) {
-        try {
-            return new RawBody("text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
-                    + escape(title) + "</title></head><body>" + body + "</body></html>").getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }
