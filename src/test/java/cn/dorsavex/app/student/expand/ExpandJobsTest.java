@@ -9,6 +9,7 @@ import static cn.dorsavex.app.student.Host.toast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -190,7 +191,7 @@ public class ExpandJobsTest {
     }
 
     @Test
-    public void shareOffersWeChatThroughTheStandInAndTheChooser() throws Exception {
+    public void shareSendsThePageToWeChatOrTheChooser() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewRSActivity.class);
         intent.putExtra("title", "春");
         intent.putExtra("url", API.HOST + "h5/subject/text.html?id=a1");
@@ -208,9 +209,22 @@ public class ExpandJobsTest {
         click(share.findViewById(R.id.share2more));
         Intent send = Host.next(share).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(" 春 " + API.HOST + "h5/subject/text.html?id=a1 ", send.getStringExtra(Intent.EXTRA_TEXT));
-        click(share.findViewById(R.id.share_blank));
-        assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
-        assertEquals(1, shadowOf(share).getResultIntent().getIntExtra("result", -1));
+
+        // on a phone that has WeChat, 微信好友 hands the page to it and the sheet closes
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        click(share.findViewById(R.id.share2weixin));
+        Intent sent = Host.next(share);
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals(API.HOST + "h5/subject/text.html?id=a1", sent.getStringExtra("webpageUrl"));
+        assertEquals("春", sent.getStringExtra("title"));
+        assertTrue(share.isFinishing());
+
+        Activity again = Host.open(shareIntent);
+        click(again.findViewById(R.id.share_blank));
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        assertEquals(1, shadowOf(again).getResultIntent().getIntExtra("result", -1));
     }
 
     @Test
