@@ -52,8 +52,8 @@ public class MyApplication extends MultiDexApplication {
 
         BaseConfig.PRENTF_LOG = false;
 
-        // HostConfig.CHANNEL is read from meta-data only further down, so this string uses
-        // whatever value CHANNEL holds at this point.
+        // Falls back to "none" when the manifest meta-data has no CHANNEL entry.
+        HostConfig.CHANNEL = APPUtils.getAppMetaDataString(this, "CHANNEL", "none");
         String myChannel = "release_" + HostConfig.CHANNEL;
         MobclickAgent.UMAnalyticsConfig mConfig = new MobclickAgent.UMAnalyticsConfig(MyApplication.this,
                 "UMENG_APP_KEY_PLACEHOLDER",
@@ -71,8 +71,6 @@ public class MyApplication extends MultiDexApplication {
         //初始化文件存储器
         FileAccessor.initFileAccess();
 
-        // Falls back to "none" when the manifest meta-data has no CHANNEL entry.
-        HostConfig.CHANNEL = APPUtils.getAppMetaDataString(this, "CHANNEL", "none");
         DebugHelper.setEnvironment(4);
 
         BaseConfig.PRENTF_LOG = false;
