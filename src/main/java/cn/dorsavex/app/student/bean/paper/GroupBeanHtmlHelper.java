@@ -346,7 +346,7 @@ public class GroupBeanHtmlHelper {
         if (compensationBean == null) return qGroupBeans;//为空就不处理
 
         List<QuestionGroupBean> questionGroups = compensationBean.getGroupList();
-        if (questionGroups == null || questionGroups.isEmpty()) return questionGroups;
+        if (questionGroups == null || questionGroups.isEmpty()) return qGroupBeans;
         int grSize = questionGroups.size();
         LogUtils.e("okhttp--------", "grSize = " + grSize);
         for (int i = 0; i < grSize; i++) {
