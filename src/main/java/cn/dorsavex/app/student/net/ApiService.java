@@ -98,7 +98,7 @@ public class ApiService extends ApiSign {
      * methods use appInterface directly, so get ApiService through getAppService rather than
      * constructing it.
      */
-    private static ApiService appService;
+    private static volatile ApiService appService;
     private static ApiInterface appInterface;
 
     /**
@@ -110,13 +110,13 @@ public class ApiService extends ApiSign {
         if (appService == null) {
             synchronized (ApiService.class) {
                 if (appService == null) {
-                    // appService is assigned before appInterface is created. Both must stay inside
+                    // appInterface is created before appService is assigned. Both must stay inside
                     // the inner null check so the interface is built exactly once, together with
                     // the instance.
-                    appService = new ApiService();
                     //得到接口
                     appInterface = new RetrofitSingleton(API.HOST, MyApplication.getInstance()).getRetrofit()
                             .create(ApiInterface.class);
+                    appService = new ApiService();
                 }
             }
         }
