@@ -20,7 +20,7 @@ public class UserApiService extends ApiSign {
      * Assigned only inside getAppService, so get instances through it before calling any method.
      */
     private static UserApiInterface userApiInterface;
-    public static UserApiService userApiService;
+    public static volatile UserApiService userApiService;
 
     public UserApiService() {
 
@@ -34,11 +34,11 @@ public class UserApiService extends ApiSign {
         if (userApiService == null) {
             synchronized (CommonApiService.class) {
                 if (userApiService == null) {
-                    userApiService = new UserApiService();
                     // This builds a separate RetrofitSingleton rather than reusing the common
                     // service's one, though both point at API.HOST.
                     RetrofitSingleton singleton = new RetrofitSingleton(UserApiInterface.USER_HOST, MyApplication.getInstance());
                     userApiInterface = singleton.getRetrofit().create(UserApiInterface.class);
+                    userApiService = new UserApiService();
                 }
             }
         }
