@@ -43,7 +43,7 @@ public class HolidayApiService {
     /**
      * This is set only inside getAppService.
      */
-    private static HolidayApiService mHolidayApiService;
+    private static volatile HolidayApiService mHolidayApiService;
     /**
      * This proxy is created only inside getAppService, and every instance method dereferences it.
      * Get the service through getAppService, so the proxy exists before the first request.
@@ -58,10 +58,10 @@ public class HolidayApiService {
         if (mHolidayApiService == null) {
             synchronized (ApiService.class) {
                 if (mHolidayApiService == null) {
-                    mHolidayApiService = new HolidayApiService();
                     // The base URL is read once, here, when the proxy is built, so every later
                     // request from this class uses that value.
                     mHolidayApiInterface = new RetrofitSingleton(HolidayApiInterface.HOLIDAY_HOST, MyApplication.getInstance()).getRetrofit().create(HolidayApiInterface.class);
+                    mHolidayApiService = new HolidayApiService();
                 }
             }
         }
