@@ -205,6 +205,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case "appapi/common/resource/appVersion":
                 AppVersion appVersionBean = (AppVersion) object;
                 if (appVersionBean == null) {
+                    initData();
                     return;
                 }
                 int currentVersionCode = APPUpdateUtils.getVersionCode(getApplicationContext());
