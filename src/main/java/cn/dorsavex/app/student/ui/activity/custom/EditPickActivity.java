@@ -67,7 +67,7 @@ public class EditPickActivity extends BaseActivity {
                 cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                 break;
             case R.id.cancel:
-                setResult(RESULT_OK);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.restore:
