@@ -113,8 +113,12 @@ public class FileUtil {
 			file.getParentFile().mkdirs();
 		}
 		byte[] byteArray = null;
+		if (bitmap == null) {
+			return false;
+		}
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 
 			if (bitmap != null) {
 				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -143,6 +147,14 @@ public class FileUtil {
 			LogUtils.e("FileUtil-->>saveFileToSdcard:", "将File写入到指定路径下失败！"
 					+ e.getMessage());
 			return false;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -162,11 +174,8 @@ public class FileUtil {
 		// The timeout is read as seconds and scaled to milliseconds, so "30" gives 30000. A
 		// non-numeric string throws NumberFormatException, and that exception is not caught here.
 		Long timeoutLong = Long.valueOf(timeout) * 1000;
-		// This is 60,000,000 ms. The int product stays below Integer.MAX_VALUE, so it does not
-		// overflow before widening.
-		long remind = Long.valueOf(1000 * 60 * 1000);
 		return new File(filePath).exists()
-				&& (currentTime - remind >= timeoutLong);
+				&& (new Date().getTime() - currentTime >= timeoutLong);
 	}
 
 	/**
@@ -232,6 +241,7 @@ public class FileUtil {
 				cacheFile.delete();
 			}
 
+			OutputStream outputStream = null;
 			try {
 				// 创建新的缓存文件
 				cacheFile.createNewFile();
@@ -240,7 +250,7 @@ public class FileUtil {
 				InputStream inputStream = new ByteArrayInputStream(contentBytes);
 
 				byte[] buffer;
-				OutputStream outputStream = new FileOutputStream(cacheFile);
+				outputStream = new FileOutputStream(cacheFile);
 				buffer = new byte[1024];
 				int len = 0;
 				while (((len = inputStream.read(buffer)) != -1)) {
@@ -254,6 +264,14 @@ public class FileUtil {
 				e.printStackTrace();
 				LogUtils.e("FileUtil-->>writeFileToSdCard:", "把内容写在SdCard卡上指定目录失败！"
 						+ e.getMessage());
+			} finally {
+				if (outputStream != null) {
+					try {
+						outputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			LogUtils.e("FileUtil-->>writeFileToSdCard:",
@@ -319,10 +337,11 @@ public class FileUtil {
 
 	public static String readFileFromSdCard(String cacheFileName) {
 		String fileContent = "";
+		BufferedReader bufferedReader = null;
 		try {
 			FileReader fileReader = new FileReader(CACHE_DIRECTORY
 					+ cacheFileName);
-			BufferedReader bufferedReader = new BufferedReader(fileReader);
+			bufferedReader = new BufferedReader(fileReader);
 			String buffer;
 			// readLine strips line ends, so lines are joined with no separator. On failure,
 			// whatever was read so far is returned, or "" if the file could not be opened.
@@ -335,6 +354,14 @@ public class FileUtil {
 			e.printStackTrace();
 			LogUtils.e("FileUtil-->>readFileFromSdCard:", "从SdCard中读取文件内容失败！"
 					+ e.getMessage());
+		} finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		LogUtils.i("FileUtil-->>readFileFromSdCard-->>cacheFileName:",
@@ -621,7 +648,7 @@ public class FileUtil {
 				}
 				CUT_FALG = copyFile(source, target);
 				// 判断剪切完成，是否删除原文件
-				if (cutFalg) {
+				if (cutFalg && CUT_FALG) {
 					source.delete();
 				}
 			} else if (source.isDirectory()) {
@@ -663,7 +690,7 @@ public class FileUtil {
 				String name = sourceFile
 						.toString()
 						.substring(
-								sourceFile.toString().lastIndexOf("\\") + 1,
+								sourceFile.toString().lastIndexOf(File.separator) + 1,
 								sourceFile.toString().length()).trim();// 获取源文件的名字
 				if (files != null && files.length > 0) {
 					for (int i = 0; i < files.length; i++) {
@@ -671,7 +698,7 @@ public class FileUtil {
 						String fileName = files[i]
 								.toString()
 								.substring(
-										files[i].toString().lastIndexOf("\\") + 1,
+										files[i].toString().lastIndexOf(File.separator) + 1,
 										files[i].toString().length()).trim();
 
 						// Each exact name match counts as one copy, and each existing name that
@@ -697,29 +724,28 @@ public class FileUtil {
 						// the output path.
 						if (target.toString().indexOf(".") != -1) {
 							fileOutput = new FileOutputStream(
-									target.toString() + "\\" + "复件 ");
+									target.toString() + File.separator + "复件 ");
 						} else {
 							fileOutput = new FileOutputStream(
-									target.toString() + "\\" + "复件 " + name);
+									target.toString() + File.separator + "复件 " + name);
 						}
 					} else {
 						if (target.toString().indexOf(".") != -1) {
 							fileOutput = new FileOutputStream(
-									target.toString() + "\\" + "复件 "
+									target.toString() + File.separator + "复件 "
 											+ "(" + CopyCount + ") ");
 						} else {
 							fileOutput = new FileOutputStream(
-									target.toString() + "\\" + "复件 " + "("
+									target.toString() + File.separator + "复件 " + "("
 											+ CopyCount + ") " + name);
 						}
 					}
 				} else {
 					if (target.toString().indexOf(".") != -1) {
-						fileOutput = new FileOutputStream(target.toString()
-								+ "\\");
+						fileOutput = new FileOutputStream(target.toString());
 					} else {
 						fileOutput = new FileOutputStream(target.toString()
-								+ "\\" + name);
+								+ File.separator + name);
 					}
 
 				}
@@ -794,16 +820,14 @@ public class FileUtil {
 		try {
 			// 如果是文件则直接删除，如果是文件夹则递归删除其下所有文件后再删除文件夹
 			if (sourceFile.isFile()) {
-				sourceFile.delete();
-				// The flag becomes true only in the file branch. A directory returns whatever its
-				// last file, or an earlier call, left there.
-				DELETE_FALG = true;
+				// The flag holds the result of this delete.
+				DELETE_FALG = sourceFile.delete();
 			} else if (sourceFile.isDirectory()) {
 				File[] cfile = sourceFile.listFiles();
 				for (int i = 0; i < cfile.length; i++) {
 					deleteFile(cfile[i]);
 				}
-				sourceFile.delete();
+				DELETE_FALG = sourceFile.delete();
 			}
 		} catch (Exception e) {
 			DELETE_FALG = false;
@@ -838,10 +862,13 @@ public class FileUtil {
 			// 判断是否为downloadsDocument文档类型
 			else if (isDownloadsDocument(uri)) {
 				String id = DocumentsContract.getDocumentId(uri);
-				// The document id is parsed as a long, so a non-numeric id throws
-				// NumberFormatException.
-				uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.valueOf(id));
+				// The document id is parsed as a long, and a non-numeric id gives "".
+				try {
+					uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+							Long.valueOf(id));
+				} catch (NumberFormatException e) {
+					return "";
+				}
 				return getDataColumn(context, uri, null, null);
 			}
 			// 判断是否为mediaDocument类型
@@ -862,6 +889,9 @@ public class FileUtil {
 						contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 					}
 
+					if (contentUri == null) {
+						return "";
+					}
 					String selection = "_id=?";
 					String[] selectionArgs = new String[] { split[1] };
 					return getDataColumn(context, contentUri, selection, selectionArgs);
