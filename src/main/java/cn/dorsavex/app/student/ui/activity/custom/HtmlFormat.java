@@ -229,8 +229,11 @@ public class HtmlFormat {
 
         if ("1".equals(currentBean.getSelectable())) {
             String userAnswer = currentBean.getUserAnswer();
-            if (userAnswer.isEmpty() && currentBean.getPaperUserAnswer() != null) {
+            if ((userAnswer == null || userAnswer.isEmpty()) && currentBean.getPaperUserAnswer() != null) {
                 userAnswer = currentBean.getPaperUserAnswer().getUserAnswer();
+            }
+            if (userAnswer == null) {
+                userAnswer = "";
             }
             String optionA = currentBean.getOptionA();
             String optionB = currentBean.getOptionB();
@@ -357,11 +360,12 @@ public class HtmlFormat {
         StringBuffer stringBuffer = new StringBuffer("" );
         boolean needRplace = currentBean.getGroupCode() != null;
         boolean isNeedSplit =  ("1".equals(currentBean.getIsSplite()));
-        boolean isNeedHide = "1".equals(currentBean.getQuestions().get(0).getSelectable());
+        boolean isNeedHide = currentBean.getQuestions() != null && !currentBean.getQuestions().isEmpty()
+                && "1".equals(currentBean.getQuestions().get(0).getSelectable());
 
         if(!needRplace){
             List<CustomQuestionBean> questions = currentBean.getQuestions();
-            if(questions != null){
+            if(questions != null && !questions.isEmpty()){
                 stringBuffer.append(getQuestionHtmlByBean(questions.get(0),0,isShowRightAnswer,isNeedSplit,isScanCode));
             }
         }else {
