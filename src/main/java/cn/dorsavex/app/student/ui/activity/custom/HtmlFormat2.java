@@ -346,7 +346,7 @@ public class HtmlFormat2 {
                             && !QUESTION_TYPE_ANSWER_DIFFICULT.equals(listBean.getQuestionType())) {
                         // Each "【" in the joined label text gets a "<p>" inserted before it, so
                         // each bracketed section starts a paragraph.
-                        answer = (answer + listBean.getContent()).replace("【", "<p>【");
+                        answer += listBean.getContent().replace("【", "<p>【");
                     }
                 }
                 String answerHtml = String.format(CSS_STYLE_ANSWER_RIGHT, answer);
