@@ -276,7 +276,6 @@ public class LoginActivity  extends BaseActivity implements
                     String phone = editLoginName.getText().toString().trim();
                     SPUtil.putAndApply(getApplicationContext(), "user_name", phone);
                     String psw = editLoginPassword.getText().toString().trim();
-                    SPUtil.putAndApply(getApplicationContext(), "param1", psw);
                     SPUtil.putAndApply(getApplicationContext(), "user_psd", DESUtils.encode("12345678", psw));
                     intent = new Intent(this, TabActivity.class);
                 }
