@@ -80,6 +80,12 @@ public class RegisterActivity extends BaseActivity implements AccountContract.Vi
     imSwitchPass.setSelected(true);
   }
 
+  @Override
+  protected void onDestroy() {
+    time.cancel();
+    super.onDestroy();
+  }
+
 
   @OnClick({ R.id.btn_sms, R.id.btn_finish, R.id.im_switch_pass })
   public void onViewClicked(View view) {
