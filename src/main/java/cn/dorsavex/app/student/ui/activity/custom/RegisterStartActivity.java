@@ -153,6 +153,8 @@ public class RegisterStartActivity extends BaseActivity implements UserContract.
                     SPUtil.putAndApply(RegisterStartActivity.this, "spt_name", "0");
                     checkBtnLogin();
                 } else {
+                    SPUtil.putAndApply(RegisterStartActivity.this, "spt_name", "");
+                    checkBtnLogin();
                     btnNext.setBackgroundResource(R.drawable.shape_no_login);
                     btnNext.setEnabled(false);
                 }
@@ -183,6 +185,8 @@ public class RegisterStartActivity extends BaseActivity implements UserContract.
             if(StringUtils.isEmpty(editTime.getText().toString().trim())){
                 btnNext.setEnabled(false);
                 btnNext.setBackgroundResource(R.drawable.shape_no_login);
+                SPUtil.putAndApply(RegisterStartActivity.this, "spt_year", "");
+                checkYearOnlick = false;
                 haveYear = true;
             }
         }
@@ -220,7 +224,9 @@ public class RegisterStartActivity extends BaseActivity implements UserContract.
                     checkBtnLogin();
                 }
                 if(haveYear) {
-                    SPUtil.putAndApply(RegisterStartActivity.this, "spt_name", "0");
+                    if (editName.getText().toString().trim().length() > 0) {
+                        SPUtil.putAndApply(RegisterStartActivity.this, "spt_name", "0");
+                    }
                     SPUtil.putAndApply(RegisterStartActivity.this, "spt_year", "1");
                     SPUtil.putAndApply(RegisterStartActivity.this, "spt_school", "2");
                     checkBtnLogin();
