@@ -79,6 +79,12 @@ public class ResetPasswordActivity extends BaseActivity implements AccountContra
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     public void initCheckListener() {
         time = new TimeCount(60000, 1000);
         layoutResetNewpassword.setVisibility(View.INVISIBLE);
