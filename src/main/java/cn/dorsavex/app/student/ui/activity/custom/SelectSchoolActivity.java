@@ -310,7 +310,7 @@ public class SelectSchoolActivity extends BaseActivity implements ApiContract.Vi
         }
 
         // Uses proIndex from the loop above to reach that province's cities.
-        beanList = beanList.get(proIndex).getChild();
+        beanList = proIndex >= 0 ? beanList.get(proIndex).getChild() : new ArrayList<AreaBean>();
         for (int i = 0; i < beanList.size(); i++) {
             AreaBean bean = beanList.get(i);
             if (bean.getId().equals(cityId)){
@@ -319,7 +319,7 @@ public class SelectSchoolActivity extends BaseActivity implements ApiContract.Vi
                 break;
             }
         }
-        beanList = beanList.get(cityIndex).getChild();
+        beanList = cityIndex >= 0 ? beanList.get(cityIndex).getChild() : new ArrayList<AreaBean>();
         for (int i = 0; i < beanList.size(); i++) {
             AreaBean bean = beanList.get(i);
             if (bean.getId().equals(coutryId)){
