@@ -126,6 +126,7 @@ public class WebViewRSNoTitleActivity extends BaseActivity implements ViewMusicP
             }
             pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
             powerlock = pm.newWakeLock(powerLevel, "camera");
+            powerlock.setReferenceCounted(false);
 
             assignViews();
         } else {
@@ -384,8 +385,11 @@ public class WebViewRSNoTitleActivity extends BaseActivity implements ViewMusicP
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isStartPlaying) {
+        if (musicPlayer != null) {
             musicPlayer.stop();
+        }
+        if (powerlock != null && powerlock.isHeld()) {
+            powerlock.release();
         }
     }
 
