@@ -178,8 +178,9 @@ public class WebViewWTNoticeListActivity extends BaseActivity implements View.On
                 } else {
                     finish();
                 }
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void clearWebViewCache() {
