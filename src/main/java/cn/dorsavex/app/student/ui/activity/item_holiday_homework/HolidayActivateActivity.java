@@ -65,7 +65,7 @@ public class HolidayActivateActivity extends BaseActivity implements HolidayHome
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() != 0) {
+                if (s.length() != 0 && mEtCard.length() != 0) {
                     mBtnAct.setBackground(getResources().getDrawable(R.drawable.selector_btn_active));
                 } else {
                     mBtnAct.setBackground(getResources().getDrawable(R.drawable.btn_gray_nomal));
@@ -87,7 +87,7 @@ public class HolidayActivateActivity extends BaseActivity implements HolidayHome
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() != 0) {
+                if (s.length() != 0 && mEtCode.length() != 0) {
                     mBtnAct.setBackground(getResources().getDrawable(R.drawable.selector_btn_active));
                 } else {
                     mBtnAct.setBackground(getResources().getDrawable(R.drawable.btn_gray_nomal));
