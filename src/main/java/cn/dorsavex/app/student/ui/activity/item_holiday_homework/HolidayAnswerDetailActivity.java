@@ -97,10 +97,12 @@ public class HolidayAnswerDetailActivity extends BaseFragmentActivity implements
      */
     private List<AnswerSheetItemBean.QuestionNumberListBean> newQuestionListBean = new ArrayList<>();
     /**
-     * Grade code "0", "1" or "2" as used by setCorrect. It is written back to the current question
+     * Grade code "0", "1" or "2" as used by setCorrect. It is written back to the graded question
      * only after the server accepts it.
      */
     private String correctResult = "";
+    private int gradedPosition = 0;
+    private String gradedResult = "";
     public String status;
     /**
      * One fragment per question, built in assiginPageView. The adapter returns these instances and
@@ -161,18 +163,20 @@ public class HolidayAnswerDetailActivity extends BaseFragmentActivity implements
             case "holidaypaper/selfCorrectResult/{resPaperUserId}/{questionId}":
                 // Runs only after the server accepted the grade, so the tab colour and the buttons
                 // change only on success.
-                newQuestionListBean.get(currentPosition).setResult(correctResult);
+                newQuestionListBean.get(gradedPosition).setResult(gradedResult);
                 indicatorViewPager.notifyDataSetChanged();
-                setCorrect(correctResult);
+                if (gradedPosition == currentPosition) {
+                    setCorrect(gradedResult);
+                }
                 //最后一题不再跳到下一题
-                if (currentPosition >= count - 1) {
+                if (gradedPosition >= count - 1) {
                     return;
                 }
                 // Moves on after 500 ms so the chosen grade stays visible briefly. arg1 holds the
                 // graded page, and the handler goes to arg1 + 1.
                 Message message = new Message();
                 message.what = MSG_DELAY_NEXT;
-                message.arg1 = currentPosition;
+                message.arg1 = gradedPosition;
                 mHandler.sendMessageDelayed(message, 500);
                 break;
             case "holidaypaper/activeWork/correctFlag/{resPaperUserId}": //是否能提交批改的判断接口返回值
@@ -472,6 +476,8 @@ public class HolidayAnswerDetailActivity extends BaseFragmentActivity implements
                 break;
         }
         //发送批改结果
+        gradedPosition = currentPosition;
+        gradedResult = correctResult;
         holidayPresenter.selfCorrectResult(holiTopicDetial.getResPaperUserId(),
                 newQuestionListBean.get(currentPosition).getQuestionId(),
                 correctResult, "", holiTopicDetial.getLoginId());
@@ -661,6 +667,7 @@ public class HolidayAnswerDetailActivity extends BaseFragmentActivity implements
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
