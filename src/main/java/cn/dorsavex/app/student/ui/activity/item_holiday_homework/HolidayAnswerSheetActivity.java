@@ -207,8 +207,10 @@ public class HolidayAnswerSheetActivity extends BaseFragmentActivity implements
             case "holidaypaper/subjectivePicList/{id}":
                 List<AnswersFileIdsBean> stringList = (List<AnswersFileIdsBean>) obj;
                 // When there are no pictures, "my answer" is hidden and the top state label is
-                // shown. The adapter is not touched in this branch.
+                // shown. The adapter is emptied in this branch.
                 if (stringList == null || stringList.isEmpty()) {
+                    userPicList = new ArrayList<>();
+                    answerPicsAdapter.setList(userPicList);
                     //隐藏自己答案
                     answerTitle.setVisibility(View.GONE);
                     answerLine.setVisibility(View.GONE);
