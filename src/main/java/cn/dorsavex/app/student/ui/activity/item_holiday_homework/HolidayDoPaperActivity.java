@@ -92,6 +92,7 @@ public class HolidayDoPaperActivity extends BaseFragmentActivity implements Holi
         //休眠锁，保持屏幕常亮
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         powerlock = pm.newWakeLock(powerLevel, "camera");
+        powerlock.setReferenceCounted(false);
         mPresenter = new HolidayPresenter(this);
         currentPosition = getIntent().getIntExtra(KEY_POSTION, 0);
         holiTopicDetial = getIntent().getParcelableExtra("param1");
@@ -181,9 +182,8 @@ public class HolidayDoPaperActivity extends BaseFragmentActivity implements Holi
                 finish();
                 break;
             case R.id.sound_op:
-                // Wake locks count references by default, so each acquire here must be matched by
-                // exactly one release, either on pause below or in soundPlayCompleted; a second
-                // acquire without a release keeps the screen on after playback.
+                // The wake lock is not reference-counted, so one release, either on pause below or
+                // in soundPlayCompleted, undoes any number of acquires here.
                 if (!isStartPlaying) { //开始播放
                     musicPlayer.play();
                     isStartPlaying = true;
@@ -231,6 +231,7 @@ public class HolidayDoPaperActivity extends BaseFragmentActivity implements Holi
             // "isFullPage" in its arguments. count is not set on this path, so it stays 0 on a
             // first load and the page indicator and setCurrentItem below are skipped.
             if(WorkTypeEnum.TEST_203_LISTENINGTEST.getValue().equals(paper.getType())){//英语听力
+                isEnglishListen = true;
                 // Audio is set up only for URLs starting with "http"; the questions are still
                 // shown without it.
                 if(paper.getUrl()!=null&&paper.getUrl().startsWith("http")){
@@ -566,21 +567,25 @@ public class HolidayDoPaperActivity extends BaseFragmentActivity implements Holi
     @Override
     protected void onPause() {
         super.onPause();
-        if (isStartPlaying)
+        if (isStartPlaying) {
             musicPlayer.pause();
+            powerlock.release();//屏幕不常亮
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (isStartPlaying)
+        if (isStartPlaying) {
             musicPlayer.play();
+            powerlock.acquire();//屏幕保持常亮
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isStartPlaying) {
+        if (musicPlayer != null) {
             musicPlayer.stop();
         }
     }
