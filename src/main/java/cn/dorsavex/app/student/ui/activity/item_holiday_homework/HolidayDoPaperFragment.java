@@ -199,9 +199,9 @@ public class HolidayDoPaperFragment extends BaseLazyFragment implements BaseList
     }
 
     private void initUserPic(List<AnswersFileIdsBean> answersFileIds) {
-        // imgAnswers becomes the passed list itself, so the add slot appended below is added to
-        // the caller's list. The emptiness check runs before that slot exists.
-        imgAnswers = answersFileIds;
+        // imgAnswers becomes a copy of the passed list, so the add slot appended below stays out
+        // of the caller's list. The emptiness check runs before that slot exists.
+        imgAnswers = new ArrayList<>(answersFileIds);
         if (StringUtils.isEmpty(imgAnswers) && SubTypeEnum.HOLI_XKSY.getValue().equals(mActivity.holiTopicDetial.getSubType())) {
             plTestSubmit.setEnabled(false);
         } else {
