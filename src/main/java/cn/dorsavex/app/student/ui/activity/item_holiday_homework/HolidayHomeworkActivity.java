@@ -258,8 +258,14 @@ public class HolidayHomeworkActivity extends FragmentActivity implements Holiday
                     case "55":
                         //如果选中第一科目时，就显示记住的选项卡
                         mSelectedIndex = (int) SPUtil.get(getApplicationContext(), "mSelectedIndex", 0);
+                        if (mSelectedIndex >= mTabTablayout.getTabCount()) {
+                            mSelectedIndex = 0;
+                        }
                         if (mSelectedIndex == 0) {
                             mSelectedKnow = (int) SPUtil.get(getApplicationContext(), "mSelectedKnow", 0);
+                            if (mSelectedKnow >= mTabTablayout.getTabCount()) {
+                                mSelectedKnow = 0;
+                            }
                             mVpContent.setCurrentItem(mSelectedKnow);
                             mTabTablayout.getTabAt(mSelectedKnow).select();
                         } else {
@@ -270,8 +276,14 @@ public class HolidayHomeworkActivity extends FragmentActivity implements Holiday
                         break;
                     case "61":
                         mSelectedIndex = (int) SPUtil.get(getApplicationContext(), "mSelectedIndex", 0);
+                        if (mSelectedIndex >= mTabTablayout.getTabCount()) {
+                            mSelectedIndex = 0;
+                        }
                         if (mSelectedIndex == 0) {
                             mSelectedPre = (int) SPUtil.get(getApplicationContext(), "mSelectedPre", 0);
+                            if (mSelectedPre >= mTabTablayout.getTabCount()) {
+                                mSelectedPre = 0;
+                            }
                             mVpContent.setCurrentItem(mSelectedPre);
                             mTabTablayout.getTabAt(mSelectedPre).select();
                         } else {
@@ -282,8 +294,14 @@ public class HolidayHomeworkActivity extends FragmentActivity implements Holiday
                         break;
                     case "56":
                         mSelectedIndex = (int) SPUtil.get(getApplicationContext(), "mSelectedIndex", 0);
+                        if (mSelectedIndex >= mTabTablayout.getTabCount()) {
+                            mSelectedIndex = 0;
+                        }
                         if (mSelectedIndex == 0) {
                             mSelectedRead = (int) SPUtil.get(getApplicationContext(), "mSelectedRead", 0);
+                            if (mSelectedRead >= mTabTablayout.getTabCount()) {
+                                mSelectedRead = 0;
+                            }
                             mVpContent.setCurrentItem(mSelectedRead);
                             mTabTablayout.getTabAt(mSelectedRead).select();
                         } else {
