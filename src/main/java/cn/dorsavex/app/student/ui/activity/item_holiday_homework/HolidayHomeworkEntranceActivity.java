@@ -125,6 +125,8 @@ public class HolidayHomeworkEntranceActivity extends BaseActivity implements Hol
                 } else {
 
                     mBtnAct.setVisibility(View.GONE);//隐藏激活按钮
+                    mGvItem.setVisibility(View.VISIBLE);
+                    mRlTop.setVisibility(View.VISIBLE);
                     //显示作业列表
                     initList(false);
                     mTvTitle.setVisibility(View.VISIBLE);
