@@ -179,6 +179,14 @@ public class HolidayHwClassRankingListActivity extends BaseActivity implements H
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void toClick() {
         llSubject.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,7 +234,7 @@ public class HolidayHwClassRankingListActivity extends BaseActivity implements H
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1f;
                 getWindow().setAttributes(lp);
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 imSelect.setBackgroundResource(R.mipmap.im_down);
             }
         });
