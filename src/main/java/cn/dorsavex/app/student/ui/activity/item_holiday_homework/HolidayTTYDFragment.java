@@ -104,9 +104,15 @@ public class HolidayTTYDFragment extends BaseFragment implements HolidayHomework
             // data_index picks the list item, and index is passed on as param2.
             String index = getUrlParValue(url, "index");
             // Both parameters must be present and numeric. Otherwise getUrlParValue returns the
-            // whole url and Integer.valueOf throws NumberFormatException.
-            int data_index = Integer.valueOf(getUrlParValue(url, "data_index"));
-            int pageIndex = Integer.valueOf(index);
+            // whole url and the link is ignored.
+            int data_index;
+            int pageIndex;
+            try {
+                data_index = Integer.valueOf(getUrlParValue(url, "data_index"));
+                pageIndex = Integer.valueOf(index);
+            } catch (NumberFormatException e) {
+                return true;
+            }
             if (mHolidayListBeanList != null && !mHolidayListBeanList.isEmpty()) {
                 HolidayListBean holidayListBean = mHolidayListBeanList.get(data_index);
 
