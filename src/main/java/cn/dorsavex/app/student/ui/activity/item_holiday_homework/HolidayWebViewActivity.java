@@ -120,8 +120,8 @@ public class HolidayWebViewActivity extends BaseActivity {
                 break;
             case R.id.sound_op:
                 // The first tap always plays. Later taps read the player's real state, not
-                // isPuase. isStartPlaying also decides whether onPause, onResume and onDestroy
-                // touch the player.
+                // isPuase. isStartPlaying also decides whether onPause and onResume touch the
+                // player.
                 if (!isStartPlaying) {
                     musicPlayer.play();
                     isStartPlaying = true;
@@ -185,7 +185,7 @@ public class HolidayWebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isStartPlaying) {
+        if (musicPlayer != null) {
             musicPlayer.stop();
         }
     }
