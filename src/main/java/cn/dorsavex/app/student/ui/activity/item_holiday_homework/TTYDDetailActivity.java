@@ -190,7 +190,7 @@ public class TTYDDetailActivity extends BaseFragmentActivity implements CommonCo
         switch (tag) {
             case "appapi/common/resource/getResResourseInfoById":
                 // An mp3 with an http URL shows the audio bar. An mp3 without one leaves the bar
-                // as it was, and any other file type hides it.
+                // as it was, and any other file type pauses the audio and hides the bar.
                 HolidayResBean folder = (HolidayResBean) rootModel;
                 String fileType = folder.getFileType();
                 if ("mp3".equals(fileType)) {
@@ -200,6 +200,8 @@ public class TTYDDetailActivity extends BaseFragmentActivity implements CommonCo
                         articleBottom.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    musicPlayer.pause();
+                    isStartPlaying = false;
                     articleBottom.setVisibility(View.GONE);
                 }
                 break;
@@ -273,8 +275,8 @@ public class TTYDDetailActivity extends BaseFragmentActivity implements CommonCo
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.sound_op:
-                // isStartPlaying also drives the pause, resume and stop calls in the lifecycle
-                // methods below.
+                // isStartPlaying also drives the pause and resume calls in the lifecycle methods
+                // below.
                 if (!isStartPlaying) {
                     musicPlayer.play();
                     isStartPlaying = true;
@@ -339,7 +341,7 @@ public class TTYDDetailActivity extends BaseFragmentActivity implements CommonCo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(isStartPlaying) {
+        if(musicPlayer != null) {
             musicPlayer.stop();
         }
     }
