@@ -69,6 +69,12 @@ public class BindPhoneActivity extends BaseActivity implements UserContract.View
         bindBtnOlick();
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btn_bind, R.id.btn_send_sms})
     public void onViewClicked(View view) {
         switch (view.getId()) {
