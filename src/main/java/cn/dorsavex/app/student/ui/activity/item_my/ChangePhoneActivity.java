@@ -72,6 +72,11 @@ public class ChangePhoneActivity extends BaseActivity implements AccountContract
     imSwitchPass.setSelected(true);
   }
 
+  @Override protected void onDestroy() {
+    time.cancel();
+    super.onDestroy();
+  }
+
   @OnClick({R.id.btn_send_sms, R.id.btn_finish, R.id.im_switch_pass})
   public void onViewClicked(View view) {
     switch (view.getId()) {
