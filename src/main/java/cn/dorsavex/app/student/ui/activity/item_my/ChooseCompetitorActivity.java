@@ -199,10 +199,10 @@ public class ChooseCompetitorActivity extends BaseActivity implements View.OnCli
         switch (view.getId()) {
 
             case R.id.compete_unselected: // 不选择对象
-                // Only the row flags are cleared here; currentSelectPostion keeps its value.
-                // Submit checks isUnselected first, so the stale position is ignored while the
-                // tick is on.
+                // The row flags and currentSelectPostion are both cleared here.
+                // Submit checks isUnselected first.
                 isUnselected = !isUnselected;
+                currentSelectPostion = -1;
                 nowUnselected.setImageResource(isUnselected ? R.mipmap.choose_check_selected : R.mipmap.choose_check_nomal);
                 //清除所有学校的勾选
                 if (getSchoolBeanList != null) {
@@ -223,7 +223,7 @@ public class ChooseCompetitorActivity extends BaseActivity implements View.OnCli
                         mApiPresenter.addPk(pkId);
                     }
                 } else {
-                    // -1 means no row has been tapped since the screen opened.
+                    // -1 means no row is ticked by a tap (none yet, or cleared by "no target").
                     if (currentSelectPostion > -1) {
                         String userId = getSchoolBeanList.get(currentSelectPostion).getId();
                         if (isAddComparator) {
