@@ -197,6 +197,7 @@ public class ClassCompetitorActivity extends BaseActivity implements PullToRefre
                 } else {
                     if (pkLogInfo.getList().isEmpty() || pkLogInfo.getList().size() == 0) {
                         cmListview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                        return;
                     } else {
                         cmListview.setMode(PullToRefreshBase.Mode.BOTH);
                         mList.addAll(pkLogInfo.getList());
@@ -263,6 +264,10 @@ public class ClassCompetitorActivity extends BaseActivity implements PullToRefre
 
     @Override
     public void error(String url, ApiException e) {
+        cmListview.onRefreshComplete();
+        if ("appapi/student/center/pk/getPkLogs".equals(url) && !refresh && page > 1) {
+            page--;
+        }
         // Validation failures return before the dialog and preview are hidden.
         if (isValidationFailure(e)) return;
         dismissDialog();
