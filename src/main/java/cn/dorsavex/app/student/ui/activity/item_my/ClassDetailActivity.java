@@ -176,12 +176,14 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void error(String url, ApiException e) {
-        // Validation failures return before the dialog is dismissed. Other errors only close the
-        // dialog and show no message.
+        // Every error closes the dialog and ends any pull refresh. Validation failures show no
+        // message here; other errors show theirs.
+        dismissDialog();
+        scrollView.onRefreshComplete();
         if (isValidationFailure(e)) {
             return;
         }
-        dismissDialog();
+        TopToast.makeText(getApplicationContext(), e.getMessage());
     }
 
     @Override
