@@ -182,6 +182,7 @@ public class CompetitorDetailActivity extends BaseActivity implements PullToRefr
                     // An empty later page leaves the rows already loaded untouched.
                     if (bean.getList().isEmpty() || bean.getList().size() == 0) {
                         cmListview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);  //关闭上拉加载
+                        return;
                     } else {
                         cmListview.setMode(PullToRefreshBase.Mode.BOTH);
                         mList.addAll(bean.getList());
@@ -208,6 +209,10 @@ public class CompetitorDetailActivity extends BaseActivity implements PullToRefr
 
     @Override
     public void error(String path, ApiException e) {
+        cmListview.onRefreshComplete();
+        if (!refresh) {
+            page--;
+        }
         if (isValidationFailure(e)) {
             return;
         }
