@@ -107,6 +107,7 @@ public class CompetitorHistoryActivity extends BaseActivity implements PullToRef
 
     @Override
     public void error(String path, ApiException e) {
+        cmListview.onRefreshComplete();
         if (isValidationFailure(e)) {
             return;
         }
