@@ -87,6 +87,8 @@ public class ModPsdActivity extends BaseActivity implements AccountContract.View
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
                 old = mpOldPsd.getText().toString().trim();
+                isEditHasData = old.length() > 0 && editPassword.getText().length() > 0;
+                changeBtnEnabled();
             }
         });
         editPassword.addTextChangedListener(new PasswordTextWatcher(editPassword) {
