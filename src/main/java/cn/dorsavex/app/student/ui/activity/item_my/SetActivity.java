@@ -269,6 +269,7 @@ public class SetActivity extends BaseActivity implements OnItemClickListener, On
                 }
                 break;
             case 2:
+                code = 0;
                 openActivity(BindPhoneActivity.class, null);
                 break;
         }
