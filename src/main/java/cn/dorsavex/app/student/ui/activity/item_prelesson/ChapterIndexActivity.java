@@ -177,7 +177,7 @@ public class ChapterIndexActivity extends BaseActivity implements PullToRefreshB
                 else {
                     // The anchor row uses currentPosition+1, the same one-row offset that
                     // onItemClick removes.
-                    showPopupWindow(catelogListview.getRefreshableView().getChildAt(currentPosition+1),enCategories);
+                    showPopupWindow(catelogListview.getRefreshableView().getChildAt(currentPosition+1-catelogListview.getRefreshableView().getFirstVisiblePosition()),enCategories);
                     SPUtil.putAndApply(getApplicationContext(),"voice_konwlege_03",treesCurrentShow.get(currentPosition).getId());
                     SPUtil.putAndApply(getApplicationContext(),"voice_chapter_03",currentChapterName+" "+treesCurrentShow.get(currentPosition).getText());
                     EventCustom eventCustom=new EventCustom();
@@ -232,6 +232,7 @@ public class ChapterIndexActivity extends BaseActivity implements PullToRefreshB
         if (isValidationFailure(ex)) return;
         catelogHeader.hideProgressBar();
         dismissDialog();
+        catelogListview.onRefreshComplete();
         hProgress.showErrorWithStatus(ex.getMessage());
 
 
@@ -458,7 +459,7 @@ public class ChapterIndexActivity extends BaseActivity implements PullToRefreshB
         // i counts insertions, so children keep their allTrees order directly below the parent.
         int i = 1;
         for (MenuTree item : allTrees) {
-            if (item.getParentId() != null && item.getParentId().length()>1&&tree.getId().contains(item.getParentId())) {
+            if (item.getParentId() != null && item.getParentId().length()>1&&tree.getId().equals(item.getParentId())) {
                 treesCurrentShow.add(position + i, item);
                 i++;
             }
