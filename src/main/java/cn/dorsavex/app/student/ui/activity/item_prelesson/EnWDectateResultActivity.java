@@ -72,7 +72,7 @@ public class EnWDectateResultActivity extends BaseActivity {
                 if (ms!=null&&!ms.isEmpty())
                     for (WordDetail.MeaningListBean m : ms)
                         p+=m.getPart()+m.getMeaning();
-                html+=detail.getWord()+"<br/>"+p+"<br/><br/>";
+                html+=word+"<br/>"+p+"<br/><br/>";
 
             }
         }
