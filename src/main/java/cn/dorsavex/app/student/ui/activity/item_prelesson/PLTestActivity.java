@@ -184,8 +184,7 @@ public class PLTestActivity extends BaseFragmentActivity implements WorkContract
         if (null != newPaperBean) {
             new UMengEvent(MyApplication.getInstance(), "submit_preview_test")
                     .addEvent("subject", newPaperBean.getPaper().getSubjectId())
-                    .addEvent("submit_type", "normal")
-                    .addEvent("submit_type", "wayward")
+                    .addEvent("submit_type", hasUnAnswer() ? "wayward" : "normal")
                     .commit();
         }
     }
