@@ -123,6 +123,7 @@ public class SoundChineseActivity extends BaseFragmentActivity implements PreLes
         tree = (MenuTree) getIntent().getSerializableExtra(KEY_BEAN);
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         powerlock = pm.newWakeLock(powerLevel, "camera");
+        powerlock.setReferenceCounted(false);
         // With a resource id the single-article request is sent; otherwise the list request uses
         // the subject and node ids.
         if (tree.resId != null) {
@@ -354,6 +355,9 @@ public class SoundChineseActivity extends BaseFragmentActivity implements PreLes
         // isStartPlaying stays true while in the background, so onResume restarts the audio.
         if (isStartPlaying) {
             musicPlayer.pause();
+            if (powerlock != null && powerlock.isHeld()) {
+                powerlock.release();
+            }
         }
     }
 
@@ -362,6 +366,9 @@ public class SoundChineseActivity extends BaseFragmentActivity implements PreLes
         super.onResume();
         if (isStartPlaying) {
             musicPlayer.play();
+            if (powerlock != null && !powerlock.isHeld()) {
+                powerlock.acquire();
+            }
         }
     }
 
