@@ -102,6 +102,7 @@ public class SoundEnglishActivity extends BaseFragmentActivity implements PreLes
         pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         //创建一个逻辑锁
         powerlock = pm.newWakeLock(powerLevel, "camera");
+        powerlock.setReferenceCounted(false);
     }
 
     private void init() {
@@ -228,10 +229,11 @@ public class SoundEnglishActivity extends BaseFragmentActivity implements PreLes
     @Override
     protected void onPause() {
         super.onPause();
-        // isStartPlaying stays set, so onResume resumes the same playback. The wake lock is left
-        // held across the pause.
+        // isStartPlaying stays set, so onResume resumes the same playback. The wake lock is
+        // released during the pause and taken again on resume.
         if (isStartPlaying) {
             musicPlayer.pause();
+            powerlock.release();
         }
     }
 
@@ -240,6 +242,7 @@ public class SoundEnglishActivity extends BaseFragmentActivity implements PreLes
         super.onResume();
         if (isStartPlaying) {
             musicPlayer.play();
+            powerlock.acquire();
         }
     }
 
