@@ -151,6 +151,9 @@ public class SoundEnglishRicActivity2 extends BaseFragmentActivity implements Wo
                     // Loading a source never starts sound by itself: playback is paused here and
                     // waits for a press on the play button.
                     listenPlayer.pause();
+                    if (powerlock != null && powerlock.isHeld()) {
+                        powerlock.release();
+                    }
                     ivPlayAndPause.setImageResource(R.mipmap.s_sound_play_black);
                 }
 
@@ -269,8 +272,7 @@ public class SoundEnglishRicActivity2 extends BaseFragmentActivity implements Wo
                 powerlock.acquire();//获取唤醒锁
 
             } else {
-                // True means the player is currently stopped, so this press resumes. onResume
-                // reuses the value.
+                // True means the player is currently stopped, so this press resumes.
                 isPuase = !listenPlayer.isPlaying();
                 if (isPuase) {
                     listenPlayer.play();
@@ -307,6 +309,9 @@ public class SoundEnglishRicActivity2 extends BaseFragmentActivity implements Wo
         // Failure events are reported whatever file they belong to.
         if ("TYPE_FILED".equals(bean.getType())) {
 
+            if (hProgress != null && hProgress.isShow()) {
+                hProgress.dismiss();
+            }
             TopToast.makeText(getApplicationContext(), "音频下载失败");
             return;
         }
@@ -406,8 +411,13 @@ public class SoundEnglishRicActivity2 extends BaseFragmentActivity implements Wo
     @Override
     protected void onPause() {
         super.onPause();
-        if (isStartPlaying)
+        if (isStartPlaying) {
+            isPuase = listenPlayer.isPlaying();
             listenPlayer.pause();
+        }
+        if (powerlock != null && powerlock.isHeld()) {
+            powerlock.release();
+        }
     }
 
     @Override
@@ -415,11 +425,13 @@ public class SoundEnglishRicActivity2 extends BaseFragmentActivity implements Wo
         super.onResume();
 
 
-        // isPuase starts true and is set only by toggle presses. If the user never toggled,
-        // returning to the screen plays the audio.
+        // isPuase is set by toggle presses and by onPause, which records whether audio was
+        // playing. Returning to the screen resumes only audio that was playing.
         if (isStartPlaying) {
             if (isPuase) {
                 listenPlayer.play();
+                powerlock.setReferenceCounted(false);
+                powerlock.acquire();
             } else {
                 listenPlayer.pause();
             }
@@ -430,7 +442,7 @@ public class SoundEnglishRicActivity2 extends BaseFragmentActivity implements Wo
     protected void onDestroy() {
         super.onDestroy();
 
-        if (isStartPlaying) {
+        if (listenPlayer != null) {
             listenPlayer.stop();
         }
         // Release runs even if the lock was never acquired. In that state it can throw, hence the
