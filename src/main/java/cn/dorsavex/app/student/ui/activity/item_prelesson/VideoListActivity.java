@@ -181,6 +181,7 @@ public class VideoListActivity extends BaseActivity implements ExpandableListVie
             return;
 
         dismissDialog();
+        scrollView.onRefreshComplete();
         hProgress.showErrorWithStatus(ex.getMessage() + "");
     }
 
