@@ -82,7 +82,7 @@ public class LyricLoadHelper {
         }
         if (index != mSentenceIndex) {
             mSentenceIndex = index;
-            if (mLyricListener != null && index >= 0) {
+            if (mLyricListener != null) {
                 mLyricListener.onLyricSentenceChanged(index);
             }
         }
