@@ -130,6 +130,7 @@ public class Player implements MediaPlayer.OnBufferingUpdateListener, MediaPlaye
     }
 
     public void stop() {
+        mTimer.cancel();
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
