@@ -2,6 +2,8 @@ package cn.dorsavex.app.student.ui.activity.item_prelesson.player;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.dorsavex.hlbase.utils.LogUtils;
 
@@ -148,6 +150,15 @@ public class BlankMusicPlayer implements MediaPlayer.OnBufferingUpdateListener, 
             mediaPlayer.setOnPreparedListener(this);
         } catch (Exception e) {
             LogUtils.e("BlankMusic", e.toString());
+            if (mCallback != null) {
+                // playNet runs on its own thread, and the callback touches views.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCallback.soundPlayError(mediaUrl);
+                    }
+                });
+            }
         }
     }
 
