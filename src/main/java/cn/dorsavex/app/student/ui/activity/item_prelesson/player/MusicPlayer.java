@@ -57,6 +57,7 @@ public class MusicPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             LogUtils.e("MusicPlayer", "setVideoPath: " + e);
+            onCompletion(mediaPlayer);
         }
     }
 
