@@ -50,7 +50,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -161,6 +163,7 @@ public class ExpandJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File audio = FileUtil.getCacheFile("art-c01.mp3");
         audio.delete();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Intent intent = readerIntent("春", new String[]{"a1", "a2"}, 0);
         intent.putExtra("reportId", "pu-c01");
         Activity reader = Host.open(intent);
@@ -169,8 +172,9 @@ public class ExpandJobsTest {
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
-        // the player takes the downloaded file: its button waits while the (host's) player prepares it
-        Host.until(() -> !reader.findViewById(R.id.sound_op).isEnabled());
+        // the player takes the downloaded file and shows its length once prepared
+        Host.until(() -> "00:03".equals(((TextView) reader.findViewById(R.id.sound_progress_duration)).getText().toString()));
+        assertTrue(reader.findViewById(R.id.sound_op).isEnabled());
         assertTrue(audio.exists());
         assertEquals(View.VISIBLE, reader.findViewById(R.id.article_bottom).getVisibility());
 
@@ -186,7 +190,7 @@ public class ExpandJobsTest {
 
         // opened again, the cached file plays without a download
         Activity again = Host.open(intent);
-        Host.until(() -> !again.findViewById(R.id.sound_op).isEnabled());
+        Host.until(() -> "00:03".equals(((TextView) again.findViewById(R.id.sound_progress_duration)).getText().toString()));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 

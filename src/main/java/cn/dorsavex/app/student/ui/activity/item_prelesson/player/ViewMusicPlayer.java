@@ -38,10 +38,12 @@ public class ViewMusicPlayer implements MediaPlayer.OnBufferingUpdateListener, M
     TimerTask mTimerTask = new TimerTask() {
         @Override
         public void run() {
-            if (mediaPlayer == null)
-                return;
-            if (mediaPlayer.isPlaying()) {
-                handleProgress.sendEmptyMessage(0);
+            synchronized (ViewMusicPlayer.this) {
+                if (mediaPlayer == null)
+                    return;
+                if (mediaPlayer.isPlaying()) {
+                    handleProgress.sendEmptyMessage(0);
+                }
             }
         }
     };
@@ -52,6 +54,8 @@ public class ViewMusicPlayer implements MediaPlayer.OnBufferingUpdateListener, M
 
         public void handleMessage(Message msg) {
 
+            if (mediaPlayer == null)
+                return;
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
             if (lyricView != null) {
@@ -165,7 +169,7 @@ public class ViewMusicPlayer implements MediaPlayer.OnBufferingUpdateListener, M
      * Called when the screen goes: stops playback, cancels the progress timer and releases the
      * player.
      */
-    public void stop() {
+    public synchronized void stop() {
         if (isPlaying()) {
             mediaPlayer.stop();
         }
@@ -262,6 +266,13 @@ public class ViewMusicPlayer implements MediaPlayer.OnBufferingUpdateListener, M
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(this);
         } catch (Exception e) {
+            LogUtils.e("mediaPlayer", "error:" + e.getMessage());
+            handleProgress.post(new Runnable() {
+                @Override
+                public void run() {
+                    btnOp.setEnabled(true);
+                }
+            });
         }
     }
 
