@@ -86,7 +86,11 @@ public class ExpandChineseActivity extends BaseActivity implements ApiContract.V
 	}
 
 	@Override public void error(String tag, ApiException e) {
-
+		if (isValidationFailure(e)) {
+			return;
+		}
+		dismissDialog();
+		hProgress.showErrorWithStatus(e.getMessage());
 	}
 
 	@Override public void completed(String tag) {
