@@ -150,7 +150,7 @@ public class AnswerCardActivity extends BaseActivity
                 groupExpListView.expandGroup(p);
             }
         }catch (Exception e){
-
+            hProgress.showErrorWithStatus(""+e.getMessage());
         }
 
 
@@ -197,6 +197,9 @@ public class AnswerCardActivity extends BaseActivity
                 }else {
                     hProgress.showInfoWithStatus("没有找到测试题目");
                 }
+                if (groupExpdListAdapter != null){
+                    groupExpdListAdapter.notifyDataSetChanged();
+                }
                 break;
             case "appapi/student/compensation/checkCompensationAnswer":
                 CheckBeforeSubmitBean checkBeforeSubmitBean = (CheckBeforeSubmitBean) data;
@@ -215,12 +218,12 @@ public class AnswerCardActivity extends BaseActivity
                 break;
 
             case "appapi/student/compensation/submitCompensation":
-                // The submit response replaces compensationBean. On success the report opens with
-                // its id and this screen closes.
-                compensationBean = (CompensationBean) data;
-                if (compensationBean!=null){
+                // On success the report opens with the submit response's id and this screen
+                // closes.
+                CompensationBean submittedBean = (CompensationBean) data;
+                if (submittedBean!=null){
                     Intent intent = new Intent(this, AnswerReportActivity.class);
-                    intent.putExtra("compId",compensationBean.getId());
+                    intent.putExtra("compId",submittedBean.getId());
                     startActivity(intent);
                     finish();;
                 }else {
@@ -255,9 +258,11 @@ public class AnswerCardActivity extends BaseActivity
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.paper_submit:
-                // Asks the server to check the answers before submitting. compensationBean must
-                // already be loaded.
-                mPresenter.compCheckBeforeSubmit(compensationBean.getId());
+                // Asks the server to check the answers before submitting. Nothing is sent until
+                // compensationBean is loaded.
+                if (compensationBean != null) {
+                    mPresenter.compCheckBeforeSubmit(compensationBean.getId());
+                }
                 break;
         }
     }
