@@ -161,6 +161,23 @@ public class CustomQuestionGroupBean {
     }
 
     /**
+     * Whether this group is the question questionId or holds it among its questions.
+     */
+    public boolean holdsQuestion(String questionId) {
+        if (questionId.equals(this.questionId)) {
+            return true;
+        }
+        if (questions != null) {
+            for (CustomQuestionBean question : questions) {
+                if (questionId.equals(question.getQuestionId())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
      * 题目标签 (questionType, content)，同 LabelBean
      */
     public static class ListBean extends LabelBean {

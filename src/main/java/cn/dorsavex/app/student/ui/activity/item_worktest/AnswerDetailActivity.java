@@ -106,6 +106,8 @@ public class AnswerDetailActivity extends BaseFragmentActivity implements WorkCo
     protected int powerLevel = PowerManager.FULL_WAKE_LOCK;
     public int currentPosition = 0;//start at 0
     public int count = 0; // 总页数
+    private int gradedPosition = 0;
+    private String gradedResult = "";
 
     private CustomQuestionGroupBean CQGBean;
     /**
@@ -138,6 +140,7 @@ public class AnswerDetailActivity extends BaseFragmentActivity implements WorkCo
         mApiPresenter = new ApiPresenter(this);
         pm = (PowerManager) getSystemService(POWER_SERVICE);
         powerlock = pm.newWakeLock(powerLevel, "camera");
+        powerlock.setReferenceCounted(false);
         // Both ids are required, and without them the screen closes. paperInfo fills paperBean,
         // which assignViews, corrections and submission all read.
         if(getIntent().hasExtra("paperId") && getIntent().hasExtra("resPaperAssignId")){
@@ -378,8 +381,9 @@ public class AnswerDetailActivity extends BaseFragmentActivity implements WorkCo
                             }
                         }
                     }
-                    // Skips a reply whose position lies beyond the page count.
-                    if (currentPosition < count) {
+                    // Skips a reply whose position lies beyond the page count, or for a question
+                    // that is no longer selected.
+                    if (currentPosition < count && CQGBean.holdsQuestion(newQuestionListBean.get(currentPosition).getQuestionId())) {
                         showMyAnswer(currentPosition);
                         fragmentList.get(currentPosition).setQuestionInfo(CQGBean, currentPosition, count, isListen);
                     }
@@ -387,7 +391,7 @@ public class AnswerDetailActivity extends BaseFragmentActivity implements WorkCo
 
                 break;
             case "appapi/student/homework/write/selfCorrectResult/{resPaperUserId}/{questionId}":
-                newQuestionListBean.get(currentPosition).setResult(correctResult);
+                newQuestionListBean.get(gradedPosition).setResult(gradedResult);
                 indicatorViewPager.notifyDataSetChanged();
                 // Moves on to the next question after each correction. On the last question the
                 // pager stays where it is.
@@ -495,6 +499,8 @@ public class AnswerDetailActivity extends BaseFragmentActivity implements WorkCo
         // reply then records the result and moves to the next question.
         if (!TextUtils.isEmpty(paperBean.getResPaperUser().getId()) && !TextUtils.isEmpty(customQuestionBean.getQuestionId()) &&
                 !TextUtils.isEmpty(correctResult) && !TextUtils.isEmpty(paperBean.getLoginId())) {
+            gradedPosition = currentPosition;
+            gradedResult = correctResult;
             mApiPresenter.selfCorrect(paperBean.getResPaperUser().getId(), customQuestionBean.getQuestionId(), correctResult, "", paperBean.getLoginId());
         }
     }
@@ -652,6 +658,8 @@ public class AnswerDetailActivity extends BaseFragmentActivity implements WorkCo
 
                 // This request carries the chosen score, while the plain buttons send an empty
                 // score.
+                gradedPosition = currentPosition;
+                gradedResult = correctResult;
                 mApiPresenter.selfCorrect(paperBean.getResPaperUser().getId(), customQuestionBean.getQuestionId(), correctResult, newScore + "", paperBean.getLoginId());
 
             }
@@ -734,24 +742,29 @@ public class AnswerDetailActivity extends BaseFragmentActivity implements WorkCo
         super.onPause();
         // isStartPlaying is true only while audio plays, so only audio that is playing is paused
         // and resumed along with the activity.
-        if (isStartPlaying)
+        if (isStartPlaying) {
             musicPlayer.pause();
+            if (powerlock.isHeld()) powerlock.release();
+        }
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (isStartPlaying)
+        if (isStartPlaying) {
             musicPlayer.play();
+            powerlock.acquire();
+        }
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isStartPlaying)
+        if (musicPlayer != null)
             musicPlayer.stop();
+        if (powerlock != null && powerlock.isHeld()) powerlock.release();
 
     }
 
@@ -790,8 +803,8 @@ public class AnswerDetailActivity extends BaseFragmentActivity implements WorkCo
                 if (!isStartPlaying) {//第一次
                     musicPlayer.play();
                     isStartPlaying = true;
-                    // Wake locks are reference-counted by default, so each acquire needs its own
-                    // release. Here the release happens on pause and on playback completion.
+                    // The wake lock is not reference-counted, so one release undoes any number of
+                    // acquires. Here the release happens on pause and on playback completion.
                     powerlock.acquire();
                 } else {
                     // The toggle is decided by the player's actual state rather than by the stored
