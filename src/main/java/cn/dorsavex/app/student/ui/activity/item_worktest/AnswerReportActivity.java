@@ -189,7 +189,7 @@ public class AnswerReportActivity extends BaseActivity
                 groupExpListView.expandGroup(i);
             }
         } catch (Exception e) {
-
+            hProgress.showErrorWithStatus(e.getMessage() + "");
         }
     }
 
@@ -223,6 +223,7 @@ public class AnswerReportActivity extends BaseActivity
                 if (compensationBean == null) break;
                 // A newly created report is fetched by its id, and the reply comes back through
                 // the branch above.
+                compId = compensationBean.getId();
                 mPresenter.compGetCompensationById(compensationBean.getId());
                 break;
         }
