@@ -137,6 +137,7 @@ public class ArticleWorkActivity extends BaseActivity implements WorkContract.Vi
         pm = (PowerManager) this.getSystemService(
               Context.POWER_SERVICE);
         powerlock = pm.newWakeLock(powerLevel, "camera");
+        powerlock.setReferenceCounted(false);
     }
 
     private void init() {
@@ -303,6 +304,7 @@ public class ArticleWorkActivity extends BaseActivity implements WorkContract.Vi
             case "appapi/student/homework/write/paperInfo":
                 NewPaperBean homeWorkArticle = (NewPaperBean) response;
                 assignViews(homeWorkArticle);
+                if (homeWorkArticle.getArticle() == null) break;
                 String musicUrl = homeWorkArticle.getArticle().getUrl();
                 // Audio is offered only for an http URL containing .mp3, .MP3, .wav or .ogg. The
                 // check uses contains, so a URL with a query string after ".mp3" still matches.
@@ -445,20 +447,23 @@ public class ArticleWorkActivity extends BaseActivity implements WorkContract.Vi
         // activity was paused.
         if (isStartPlaying) {
             musicPlayer.pause();
+            if (powerlock != null && powerlock.isHeld()) powerlock.release();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (isStartPlaying)
+        if (isStartPlaying) {
             musicPlayer.play();
+            if (powerlock != null) powerlock.acquire();
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isStartPlaying)
+        if (musicPlayer != null)
             musicPlayer.stop();
     }
 
@@ -497,7 +502,9 @@ public class ArticleWorkActivity extends BaseActivity implements WorkContract.Vi
     public void shareText() {
         Intent textIntent = new Intent();
         textIntent.setAction(Intent.ACTION_SEND);
-        textIntent.putExtra(Intent.EXTRA_TEXT, " " + Html.fromHtml(title) + " " + url.substring(0, url.length() - 4) + " ");
+        String shareTitle = title == null ? "" : title;
+        String shareUrl = url == null ? "" : url.substring(0, url.length() - 4);
+        textIntent.putExtra(Intent.EXTRA_TEXT, " " + Html.fromHtml(shareTitle) + " " + shareUrl + " ");
         textIntent.setType("text/plain");
         startActivity(Intent.createChooser(textIntent, "分享到"));
     }
