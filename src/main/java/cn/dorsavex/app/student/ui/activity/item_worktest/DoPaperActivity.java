@@ -105,7 +105,7 @@ public class DoPaperActivity extends BaseFragmentActivity implements WorkContrac
     public Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == MSG_TO_RESULT) {
+            if (msg.what == MSG_TO_RESULT && homeWorkPaper != null) {
                 mApiPresenter.saveUseTime(resId, homeWorkPaper.getLoginId());
             }
         }
@@ -135,8 +135,9 @@ public class DoPaperActivity extends BaseFragmentActivity implements WorkContrac
         ButterKnife.bind(this);
         pm = (PowerManager) getSystemService(POWER_SERVICE);
         // Full wake lock held while listening audio plays; it is acquired on play and released on
-        // pause or on playback completion.
+        // pause, on playback completion or when the screen is destroyed.
         powerlock = pm.newWakeLock(powerLevel, "camera");
+        powerlock.setReferenceCounted(false);
         mPresenter = new WorkPresenter(this);
         mApiPresenter = new ApiPresenter(this);
         // An extra under "1" means the id arrives under KEY_PAPER_ID with a starting page;
@@ -261,6 +262,7 @@ public class DoPaperActivity extends BaseFragmentActivity implements WorkContrac
             // built only for an http(s) audio url.
             boolean isLISTENINGTEST = WorkTypeEnum.TEST_203_LISTENINGTEST.getValue().equals(paperBean.getType());
             if (isLISTENINGTEST) {
+                isEnglishListen = true;
                 if (paperBean.getUrl() != null && paperBean.getUrl().startsWith("http")) {
                     musicUrl = homeWorkPaper.getPaper().getUrl();
                     initViewMusicPlayer();
@@ -303,6 +305,8 @@ public class DoPaperActivity extends BaseFragmentActivity implements WorkContrac
                 header.setRightText((currentPosition + 1) + "/" + count);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
         timeShow();
     }
@@ -427,8 +431,11 @@ public class DoPaperActivity extends BaseFragmentActivity implements WorkContrac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isStartPlaying) {
+        if (musicPlayer != null) {
             musicPlayer.stop();
+        }
+        if (powerlock.isHeld()) {
+            powerlock.release();
         }
     }
 
