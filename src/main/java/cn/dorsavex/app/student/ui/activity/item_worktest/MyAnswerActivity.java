@@ -146,9 +146,13 @@ public class MyAnswerActivity extends BaseActivity implements WinterHomeworkCont
                     return;
                 }
                 userPicList = mListBean.getUserMarkFileList();
+                if (userPicList == null) {
+                    userPicList = new ArrayList<>();
+                }
                 // With no images, the state view becomes the list's empty view and shows the "no
                 // answer uploaded" text.
                 if (StringUtils.isEmpty(userPicList)) {
+                    answerPicsAdapter.setList(userPicList);
                     stateView.showEmptyView("未上传答案", R.mipmap.img_load_place);
                     answerPics.setEmptyView(stateView);
                 } else {
@@ -169,6 +173,7 @@ public class MyAnswerActivity extends BaseActivity implements WinterHomeworkCont
 
     @Override
     public void error(String action, ApiException e) {
+        scrollView.onRefreshComplete();
         // Validation failures return here, before the dialog and header progress are touched.
         if (isValidationFailure(e)) {
             return;
