@@ -114,6 +114,10 @@ public class NewAnswerSheetActivity extends BaseFragmentActivity implements Work
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
+        if (StringUtils.isEmpty(assignId) || StringUtils.isEmpty(paperId)) {
+            scrollView.onRefreshComplete();
+            return;
+        }
         getNewDataFromApi();
     }
 
@@ -171,10 +175,11 @@ public class NewAnswerSheetActivity extends BaseFragmentActivity implements Work
             case "appapi/student/homework/write/paperPicAndMark/{assignId}":
                 PicAndMarkBean mListBean = (PicAndMarkBean) data;
                 if (mListBean != null) {
-                    userPicList = mListBean.getUserMarkFileList();
+                    List<PicAndMarkBean.UserMarkFileListBean> newPicList = mListBean.getUserMarkFileList();
                     // An empty or missing list leaves the adapter unchanged. This screen sets no
                     // empty view.
-                    if (!StringUtils.isEmpty(userPicList)) {
+                    if (!StringUtils.isEmpty(newPicList)) {
+                        userPicList = newPicList;
                         answerPicsAdapter.setList(userPicList);
                     }
                 }
