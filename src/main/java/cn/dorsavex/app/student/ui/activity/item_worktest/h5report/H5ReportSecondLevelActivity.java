@@ -110,6 +110,7 @@ public class H5ReportSecondLevelActivity extends BaseActivity implements WorkCon
             webView.loadUrl(url);
             pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             powerlock = pm.newWakeLock(powerLevel, "camera");
+            powerlock.setReferenceCounted(false);
         } else {
             hProgress.showInfoWithStatus(getString(R.string.sys_intent_data_error));
             finish();
@@ -310,7 +311,7 @@ public class H5ReportSecondLevelActivity extends BaseActivity implements WorkCon
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isStartPlaying) {
+        if (musicPlayer != null) {
             musicPlayer.stop();
             if (powerlock != null && powerlock.isHeld()) {
                 powerlock.release();
