@@ -81,6 +81,8 @@ public class WinterAnswerDetailActivity extends BaseFragmentActivity implements 
     CustomQuestionBean customQuestionBean;
     private AnswerSheetItemBean.QuestionNumberListBean questionNumberListBean;
     private String correctResult = "";
+    private int savedPosition = 0;
+    private String savedResult = "";
     private List<WinterAnswerDetailFragment> fragmentList = new ArrayList<>(); //fragment数据
 
     public static final int MSG_DELAY_NEXT = 2;
@@ -271,8 +273,9 @@ public class WinterAnswerDetailActivity extends BaseFragmentActivity implements 
                             }
                         }
                     }
-                    // Guards against a response arriving before initView has set count.
-                    if (currentPosition < count) {
+                    // Guards against a response arriving before initView has set count, or for a
+                    // question that is no longer selected.
+                    if (currentPosition < count && CQGBean.holdsQuestion(newQuestionListBean.get(currentPosition).getQuestionId())) {
                         fragmentList.get(currentPosition).setQuestionInfo(CQGBean, currentPosition, count, isListen);
                         showMyAnswer(currentPosition);
                     }
@@ -281,9 +284,11 @@ public class WinterAnswerDetailActivity extends BaseFragmentActivity implements 
             //保存自批状态
             case "api/student/activeHoliday/selfCorrectResult/{resPaperUserId}/{questionId}":
                 // Records the result on the list entry so the tab colour and showMyAnswer pick it
-                // up. correctResult was set by the button tap that sent this request.
-                newQuestionListBean.get(currentPosition).setResult(correctResult);
-                setCorrect(correctResult);
+                // up. savedPosition and savedResult were set by the button tap that sent this request.
+                newQuestionListBean.get(savedPosition).setResult(savedResult);
+                if (savedPosition == currentPosition) {
+                    setCorrect(savedResult);
+                }
                 mHandler.sendEmptyMessageDelayed(MSG_DELAY_NEXT, 500);
                 break;
             //检查是否全部批改
@@ -391,6 +396,7 @@ public class WinterAnswerDetailActivity extends BaseFragmentActivity implements 
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -400,6 +406,9 @@ public class WinterAnswerDetailActivity extends BaseFragmentActivity implements 
      */
     @OnClick({R.id.c_right, R.id.c_halfright, R.id.c_wrong})
     public void onViewClicked(View view) {
+        if (paperBean == null) {
+            return;
+        }
         switch (view.getId()) {
 
             case R.id.c_right:
@@ -412,7 +421,9 @@ public class WinterAnswerDetailActivity extends BaseFragmentActivity implements 
                 correctResult = "1";
                 break;
         }
-        // Relies on customQuestionBean and paperBean already being set by earlier responses.
+        // Relies on customQuestionBean already being set by earlier responses.
+        savedPosition = currentPosition;
+        savedResult = correctResult;
         mPresenter.winterSelfCorrect(paperBean.getResPaperUser().getId(), customQuestionBean.getQuestionId(), correctResult, paperBean.getLoginId());
     }
 
