@@ -235,10 +235,9 @@ public class WinterAnswerSheetActivity extends BaseFragmentActivity implements W
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.e("REQUEST_BACK_CARD", "接收到返回：" + resultCode);
-        // Any result other than RESULT_OK, such as backing out of the detail screen, finishes this
-        // screen as well. This runs before onResume would reload.
+        // Any result other than RESULT_OK skips the paper detail request and leaves this screen
+        // open. This runs before onResume would reload.
         if (resultCode != RESULT_OK) {
-            finish();
             return;
         }
         switch (requestCode) {
@@ -289,8 +288,8 @@ public class WinterAnswerSheetActivity extends BaseFragmentActivity implements W
                         answerLine.setVisibility(View.VISIBLE);
                         ll_state_top.setVisibility(View.GONE);
                         ll_state_bottom.setVisibility(View.VISIBLE);
-                        // Only a non-empty list reaches the adapter. On an empty result the
-                        // adapter keeps its previous items while only the labels switch.
+                        // A non-empty list goes to the adapter here. On an empty result the
+                        // adapter is cleared below while the labels switch.
                         answerPicsAdapter.setList(userPicList);
 
                     } else {
@@ -298,6 +297,8 @@ public class WinterAnswerSheetActivity extends BaseFragmentActivity implements W
                         answerLine.setVisibility(View.GONE);
                         ll_state_top.setVisibility(View.VISIBLE);
                         ll_state_bottom.setVisibility(View.GONE);
+                        userPicList = new ArrayList<>();
+                        answerPicsAdapter.setList(userPicList);
                     }
 
                 }
