@@ -474,6 +474,7 @@ public class WinterHomeworkListActivity extends BaseActivity implements WinterHo
                     } else if (childListBeanX.getSubType().equals(EnumCategraySubType.HOLIDAY_PREVIEW_TOPIC_SUB.getValue())) {
                         //预习专题
                         categoryId = childListBeanX.getCategoryId();
+                        title = childListBeanX.getTitle();
                         winterHomeworkPresenter.holGetPaperDetail(activeId, categoryId, subjectId, "app");
                     }
                     break;
