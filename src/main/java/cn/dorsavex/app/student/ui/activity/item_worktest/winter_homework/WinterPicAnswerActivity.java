@@ -127,9 +127,11 @@ public class WinterPicAnswerActivity extends BaseActivity implements WinterHomew
                     PicAndMarkBean paperPicAndMarkBean = (PicAndMarkBean) result;
                     if (paperPicAndMarkBean == null) return;
                     userPicList = paperPicAndMarkBean.getUserMarkFileList();
+                    if (userPicList == null) userPicList = new ArrayList<>();
                     if (!StringUtils.isEmpty(userPicList))
                         answerPicsAdapter.setList(userPicList);
                     else {
+                        answerPicsAdapter.setList(userPicList);
                         stateView.showEmptyView("未上传答案", R.mipmap.img_load_place);
                         answerPics.setEmptyView(stateView);
                     }
