@@ -76,7 +76,7 @@ public class ClassRankingListAdapter extends BaseListAdapter<HdHwCheckHkListBeen
                 }else{
                     // Rank is position + 1, so position 4 reads "…的排名：5".
                     holder.tvName.setText(been.getStudentName()+"的排名："+ String.valueOf(position+1));
-                    holder.tvPos.setVisibility(View.VISIBLE);
+                    holder.tvPos.setVisibility(View.GONE);
                     holder.tvNoact.setVisibility(View.GONE);
                     holder.tvCorrectrate.setVisibility(View.VISIBLE);
                     holder.tvTopicNumber.setVisibility(View.VISIBLE);
