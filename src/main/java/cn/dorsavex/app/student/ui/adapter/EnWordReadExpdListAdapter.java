@@ -67,7 +67,7 @@ public class EnWordReadExpdListAdapter extends BaseExpandableListAdapter impleme
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return assignGroupBeanList.get(groupPosition).getMeaningList().get(childPosition);
+        return assignGroupBeanList.get(groupPosition).getExampleList().get(childPosition);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class EnWordReadExpdListAdapter extends BaseExpandableListAdapter impleme
         String example = mExample.getExample();
         if (!StringUtils.isEmpty(example)) {
             // highlight the word inside the example sentence
-            Pattern pattern = Pattern.compile("\\b("+Pattern.quote(word)+")\\b([^\'])",Pattern.CASE_INSENSITIVE);
+            Pattern pattern = Pattern.compile("\\b("+Pattern.quote(word)+")\\b([^\']|$)",Pattern.CASE_INSENSITIVE);
             StringBuffer buffer = new StringBuffer();
             Matcher match = pattern.matcher(example);
             while (match.find()) {
@@ -178,6 +178,8 @@ public class EnWordReadExpdListAdapter extends BaseExpandableListAdapter impleme
             }
             match.appendTail(buffer);
             ex_child_title.setText(Html.fromHtml(buffer.toString()));
+        } else {
+            ex_child_title.setText("");
         }
 
         // A missing translation shows as empty text.
