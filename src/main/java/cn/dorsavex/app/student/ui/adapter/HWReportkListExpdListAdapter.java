@@ -140,8 +140,11 @@ public class HWReportkListExpdListAdapter extends BaseExpandableListAdapter impl
         int useTime = bean.getUseTime();
         int userScore = bean.getUserScore();
         // The first character of type picks the badge: 1 homework, 2 test, 3 video, 4 article.
-        // Other types set no badge. Statuses "4" and "5" show pending grading, and "6" shows the
-        // result. Any other status leaves endDate untouched.
+        // Other types show no badge. Statuses "4" and "5" show pending grading, and "6" shows the
+        // result. Any other status leaves endDate blank.
+        holder.endDate.setText("");
+        holder.subjectName.setText("");
+        holder.subjectName.setBackgroundResource(0);
         if (type != null && type.startsWith("1")) {//作业
             if ("4".equals(status)||"5".equals(status)) {
                 holder.endDate.setText("待批改");
