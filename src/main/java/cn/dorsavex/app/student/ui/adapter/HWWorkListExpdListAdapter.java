@@ -124,8 +124,11 @@ public class HWWorkListExpdListAdapter extends BaseExpandableListAdapter impleme
         String type = bean.getType();
         String subjectName2 = bean.getSubjectName();
         // Rows are recycled, and only homework and tests set this text below. Clearing it first
-        // stops a deadline from a previous row showing on a video or article row.
+        // stops a deadline from a previous row showing on a video or article row. The badge is
+        // cleared too, for a type that sets none.
         rightText.setText("");
+        paperLabel.setText("");
+        paperLabel.setBackgroundResource(0);
         if (type != null && type.startsWith("1")) {//作业
             paperLabel.setText("作业");
             paperLabel.setBackgroundResource(R.drawable.bg_redis_cfff1f5);
@@ -157,7 +160,7 @@ public class HWWorkListExpdListAdapter extends BaseExpandableListAdapter impleme
         }
         // Only the paper name is parsed as HTML, so markup in it renders. The subject name is
         // shown as plain text.
-        paperName.setText("【" + subjectName2 + "】" + Html.fromHtml(paperName2));
+        paperName.setText(TextUtils.concat("【" + subjectName2 + "】", Html.fromHtml(paperName2)));
         return convertView;
     }
 
