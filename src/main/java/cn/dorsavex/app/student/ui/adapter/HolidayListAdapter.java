@@ -333,7 +333,7 @@ public class HolidayListAdapter extends BaseExpandableListAdapter {
      * @param type
      */
     private void content(ChildViewHolder holder, String type, int index) {
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "47":
                 // This type shows a lock on the right instead of the arrow.
                 contentContent(index, holder, "知识网络", R.mipmap.winter_zhishi, R.mipmap.winter_lock);
@@ -363,6 +363,9 @@ public class HolidayListAdapter extends BaseExpandableListAdapter {
                 break;
             case "60":
                 contentContent(index, holder, "预习测试", R.mipmap.holiday_pre_test, R.mipmap.arrow_black_right);
+                break;
+            default:
+                contentContent(index, holder, "", 0, 0);
                 break;
         }
     }
