@@ -42,6 +42,8 @@ public class MyImageGetter implements Html.ImageGetter {
         // reference does the same for the TextView.
         mContext = context.getApplicationContext();
         mTextViewReference = new WeakReference<>(target);
+        // No width was given, so image width is not capped.
+        mWidth = Integer.MAX_VALUE;
     }
 
     /**
@@ -146,12 +148,6 @@ public class MyImageGetter implements Html.ImageGetter {
                 }
             }
             Rect rec = new Rect(0,0,bitWidth,bitHeight);
-            if(mURLDrawableReference.get()!=null){
-                // The span's size comes from the URLDrawable's bounds, so they must match the
-                // final image before the text is re-set.
-                mURLDrawableReference.get().setBounds(rec);
-            }
-
             drawable.setBounds(rec);
             return drawable;
         }
@@ -159,8 +155,12 @@ public class MyImageGetter implements Html.ImageGetter {
         @Override
         protected void onPostExecute(Drawable drawable) {
             if(drawable!=null){
-                if(mURLDrawableReference.get()!=null){
-                    mURLDrawableReference.get().drawable = drawable;
+                URLDrawable urlDrawable = mURLDrawableReference.get();
+                if(urlDrawable!=null){
+                    // The span's size comes from the URLDrawable's bounds, so they must match the
+                    // final image before the text is re-set.
+                    urlDrawable.setBounds(drawable.getBounds());
+                    urlDrawable.drawable = drawable;
                 }
                 if(mTextViewReference.get()!=null){
                     // Setting the same text again forces re-layout and redraw, so the new bounds
