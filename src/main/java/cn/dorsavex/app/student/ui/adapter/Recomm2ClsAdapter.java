@@ -50,10 +50,12 @@ public class Recomm2ClsAdapter extends BaseListAdapter<Recom2Class> {
             holder.name.setTextColor(ContextCompat.getColor(mContext,R.color.c999999));
             holder.recommendLabel.setVisibility(View.VISIBLE);
             holder.itemLayout.setEnabled(false);
+            holder.itemLayout.setBackgroundResource(R.drawable.btn_content_black_nomal);
         } else {
             // INVISIBLE rather than GONE keeps the label's space, so cells stay the same size
             // either way.
             holder.recommendLabel.setVisibility(View.INVISIBLE);
+            holder.itemLayout.setEnabled(true);
             // Selected cells get white text on the green drawable; unselected ones get dark text
             // on the other drawable.
             if (r2c.isSelect){
