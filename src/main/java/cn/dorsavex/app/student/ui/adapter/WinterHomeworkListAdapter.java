@@ -355,7 +355,7 @@ public class WinterHomeworkListAdapter extends BaseExpandableListAdapter {
 
     /**
      * Maps a sub-item title to its left icon and right image by exact text match. An unlisted
-     * title changes nothing, so that slot keeps its earlier text and images. A null title throws
+     * title is shown as is, with no left icon and the right arrow. A null title throws
      * NullPointerException.
      */
     private void content(ChildViewHolder holder, String title, int flag) {
@@ -386,6 +386,9 @@ public class WinterHomeworkListAdapter extends BaseExpandableListAdapter {
                 break;
             case "提能训练":
                 contentContent(flag, holder,  "提能训练", R.mipmap.winter_tineng, R.mipmap.arrow_black_right);
+                break;
+            default:
+                contentContent(flag, holder, title, 0, R.mipmap.arrow_black_right);
                 break;
         }
     }
