@@ -1,6 +1,7 @@
 package cn.dorsavex.app.student.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -90,6 +91,10 @@ public class WrongProblemSubjectAdapter extends BaseListAdapter<WrongCollectionS
             holder.wpImage.setBackgroundResource(R.mipmap.s_science10);
             holder.wpText.setText(hwSubjectBean.getLabel());
             holder.wpText.setTextColor(mContext.getResources().getColor(R.color.cFDBB0D));
+        } else {
+            holder.wpImage.setBackgroundResource(0);
+            holder.wpText.setText(hwSubjectBean.getLabel());
+            holder.wpText.setTextColor(holder.defaultTextColors);
         }
 
         // Set on every bind, outside the branches, so a recycled view never keeps the selected
@@ -108,9 +113,11 @@ public class WrongProblemSubjectAdapter extends BaseListAdapter<WrongCollectionS
         ImageView wpImage;
         @BindView(R.id.wp_text)
         TextView wpText;
+        final ColorStateList defaultTextColors;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultTextColors = wpText.getTextColors();
         }
     }
 }
