@@ -137,8 +137,14 @@ public class PushMsgFragment extends BaseFragment implements CommonContract.View
             case "appapi/message/selectSysMessageList":
                 SystemMessageBean systemMessageBean = (SystemMessageBean) o;
                 List<SystemMessageBean.ListBean> list = systemMessageBean.getList();
-                // A null or empty page leaves the current rows and pageIndex as they are.
+                // A null or empty page leaves pageIndex as it is and clears the rows only on the
+                // first page.
                 if (list == null || list.isEmpty()) {
+                    if (pageIndex == 1) {
+                        sysMsgBeanLists.clear();
+                        pushMessageAdapter.setList(sysMsgBeanLists);
+                        pushMessageAdapter.notifyDataSetChanged();
+                    }
                     sysMsgListview.setEmptyView(emptyListView);
                     break;
                 }
@@ -179,6 +185,9 @@ public class PushMsgFragment extends BaseFragment implements CommonContract.View
 
     @Override
     public void error(String invoker, ApiException e) {
+        if ("appapi/message/selectSysMessageList".equals(invoker) && pageIndex > 1) {
+            pageIndex--;
+        }
         // Returns before the dialog is dismissed or the refresh is ended.
         if (isValidationFailure(e)) return;
         dismissDialog();
