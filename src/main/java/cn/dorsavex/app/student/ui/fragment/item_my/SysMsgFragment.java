@@ -140,8 +140,14 @@ public class SysMsgFragment extends BaseFragment implements CommonContract.View,
             case "appapi/common/getResNoticeInfo":
                 NoticeInfoBean noticeInfoBean = (NoticeInfoBean) o;
                 List<NoticeInfoBean.ListBean> list = noticeInfoBean.getList();
-                // A null or empty page leaves the current rows and pageIndex as they are.
+                // A null or empty first page clears the rows. A null or empty later page leaves the
+                // current rows and pageIndex as they are.
                 if (list == null || list.isEmpty()) {
+                    if (pageIndex == 1) {
+                        sysMsgBeanLists.clear();
+                        sysMessageAdapter.setList(sysMsgBeanLists);
+                        sysMessageAdapter.notifyDataSetChanged();
+                    }
                     sysMsgListview.setEmptyView(emptyListView);
                     break;
                 }
@@ -177,6 +183,9 @@ public class SysMsgFragment extends BaseFragment implements CommonContract.View,
 
     @Override
     public void error(String invoker, ApiException e) {
+        if ("appapi/common/getResNoticeInfo".equals(invoker) && pageIndex > 1) {
+            --pageIndex;
+        }
         // Returns before the dialog is dismissed or the refresh is ended.
         if (isValidationFailure(e)) return;
         dismissDialog();
