@@ -182,9 +182,11 @@ public class AudioWordActivity extends BaseActivity implements ApiContract.View,
         } else if ("TYPE_TEXT_AUDIO".equals(downLoadBean.getType()) &&
                 downLoadBean.getFileName().equals(urlFileName)) {
             mDownLoadBean = downLoadBean;
-            // A failed download shows a toast and stops, as long as the activity is alive.
-            if (!mDownLoadBean.isLoadSucess() && !isDestroy(this)) {
-                showToast("音频下载失败");
+            // A failed download stops, with a toast while the activity is alive.
+            if (!mDownLoadBean.isLoadSucess()) {
+                if (!isDestroy(this)) {
+                    showToast("音频下载失败");
+                }
                 return;
             }
             musicPlayer.setVideoPath(mDownLoadBean.getFilePath());
@@ -258,7 +260,7 @@ public class AudioWordActivity extends BaseActivity implements ApiContract.View,
         super.onDestroy();
         // Pending messages are removed so the handler does not run after destroy.
         delayHandler.removeMessages(LOAD_DATA);
-        if (musicPlayer != null && musicPlayer.isPlaying()) {
+        if (musicPlayer != null) {
             musicPlayer.closePlayer();
         }
         delayHandler.removeMessages(0);
