@@ -214,7 +214,7 @@ public class PreLessonFragment extends BaseLazyFragment implements AdapterView.O
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        if (requestCode == PERMIT_CODE_CAMERA) {
+        if (requestCode == PERMIT_CODE_CAMERA && perms.contains(Manifest.permission.CAMERA)) {
 
             goScanView();
         }
@@ -404,7 +404,13 @@ public class PreLessonFragment extends BaseLazyFragment implements AdapterView.O
             // selected tab is restored and its videos are requested again.
             case "appapi/student/classinfo/selectStudentSubjectList":
                 subjectList = (List<WrongCollectionSubjectBean>) t;
+                if (currentSubject >= subjectList.size()) {
+                    currentSubject = 0;
+                }
                 setTopQuestionsIndicator();
+                if (subjectList.isEmpty()) {
+                    break;
+                }
 
                 String subjectId = subjectList.get(currentSubject).getValue();
 
@@ -466,7 +472,8 @@ public class PreLessonFragment extends BaseLazyFragment implements AdapterView.O
                 String subjectId2 = isEnglish ? "03" : "01";
                 SPUtil.putAndApply(getApplicationContext(),"voice_chapter_"+ subjectId2, chapter);
 
-                if (getVoiceLastKnowledgeId(subjectId2).isEmpty()) {
+                if (getVoiceLastKnowledgeId(subjectId2).isEmpty() && (!isEnglish
+                        || (knowledgeTree.getChildrens() != null && !knowledgeTree.getChildrens().isEmpty()))) {
                     //没有最后一次浏览记录，取第一小节
                     if (isEnglish) {
                         // English stores the first child's knowledge id, while Chinese stores the
