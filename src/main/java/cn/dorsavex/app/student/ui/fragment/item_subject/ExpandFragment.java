@@ -70,7 +70,7 @@ public class ExpandFragment extends BaseLazyFragment implements CommonContract.V
     @Override
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && commonPresenter != null) {
             commonPresenter.getResGoodModuleList();
         }
     }
