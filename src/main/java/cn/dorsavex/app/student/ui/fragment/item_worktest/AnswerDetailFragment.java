@@ -65,14 +65,16 @@ public class AnswerDetailFragment extends BaseFragment {
     private CustomQuestionGroupBean CQGBean = null;
     private boolean isListen = false;
     /**
-     * Stores the page data and redraws the page with it.
+     * Stores the page data and redraws the page with it once its view exists.
      */
     public void setQuestionInfo(CustomQuestionGroupBean mgroupBean, int position, int count, boolean isListen){
         this.CQGBean = mgroupBean;
         this.position = position;
         this.count = count;
         this.isListen = isListen;
-        assignView();
+        if (getView() != null) {
+            assignView();
+        }
     }
 
     /**
