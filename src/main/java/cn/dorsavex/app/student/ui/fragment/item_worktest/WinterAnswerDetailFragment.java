@@ -80,7 +80,7 @@ public class WinterAnswerDetailFragment extends BaseFragment {
         this.position = position;
         this.count = count;
         this.isListen = isListen;
-        assignView();
+        if (getView() != null) assignView();
     }
 
     private void assignView() {
