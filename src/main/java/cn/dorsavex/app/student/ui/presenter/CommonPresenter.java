@@ -81,7 +81,7 @@ public class CommonPresenter implements CommonContract.Presenter {
         if (MyApplication.isNetValidation()) {
             CommonApiService.getAppService().getResNoticeInfo(page, rows).subscribe(new NetSubscriber("appapi/common/getResNoticeInfo", this));
         } else {
-            onError("appapi/common/resource/appVersion", new ApiException("1002", "断网了"));
+            onError("appapi/common/getResNoticeInfo", new ApiException("1002", "断网了"));
         }
     }
 
@@ -91,7 +91,7 @@ public class CommonPresenter implements CommonContract.Presenter {
             CommonApiService.getAppService().getSystemMessage(userId, start, length).subscribe(new NetSubscriber("appapi/message/selectSysMessageList", this));
         } else {
             // Being offline also reports error 1002 to the view rather than dropping the call.
-            onError("appapi/common/resource/appVersion", new ApiException("1002", "断网了"));
+            onError("appapi/message/selectSysMessageList", new ApiException("1002", "断网了"));
         }
     }
 
@@ -138,7 +138,7 @@ public class CommonPresenter implements CommonContract.Presenter {
             CommonApiService.getAppService().readNotice(noticeId).subscribe(new NetSubscriber("appapi/common/readNotice", this));
         } else {
             // Being offline reports error 1002 here as well.
-            onError("appapi/common/resource/appVersion", new ApiException("1002", "断网了"));
+            onError("appapi/common/readNotice", new ApiException("1002", "断网了"));
         }
     }
 
