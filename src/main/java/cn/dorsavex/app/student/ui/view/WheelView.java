@@ -99,7 +99,11 @@ public class WheelView extends View {
      * 文字大小（sp）
      */
     public void setTextSize(float sp) {
+        int index = getSeletedIndex();
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
+        if (index >= 0) {
+            setSeletion(index);
+        }
         requestLayout();
         invalidate();
     }
