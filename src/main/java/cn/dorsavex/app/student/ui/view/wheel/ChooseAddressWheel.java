@@ -161,7 +161,8 @@ public class ChooseAddressWheel implements MyOnWheelChangedListener,
         }
 
         // The cities come from the province at the clamped index.
-        List<ChangeMaterialBean> cityList = province.get(pCurrent).getContent();
+        List<ChangeMaterialBean> cityList = StringUtils.isEmpty(province) ? null
+                : province.get(pCurrent).getContent();
 
         if (!StringUtils.isEmpty(cityList)) {
 
@@ -206,7 +207,7 @@ public class ChooseAddressWheel implements MyOnWheelChangedListener,
 
                 cityList = p.getContent();
 
-                for (int j = 0; j < cityList.size(); j++) {
+                for (int j = 0; cityList != null && j < cityList.size(); j++) {
                     c = cityList.get(j);
 
                     if (c != null && (c.getAlias().equalsIgnoreCase(cityName))) {
