@@ -20,13 +20,13 @@ public class TopToast {
     public static final String DRAWABLE_RIGHT = "DRAWABLE_RIGHT";
 
     /**
-     * The Toast built from the first non-null context is kept in a static field and reused by
+     * The Toast, built on the application context, is kept in a static field and reused by
      * every later call, from any context.
      */
     public static Toast getInstance(Context context) {
         if (toast == null) {
             synchronized (TopToast.class) {
-                if (toast == null) toast = new Toast(context);
+                if (toast == null) toast = new Toast(context.getApplicationContext());
             }
         }
         return toast;
@@ -104,7 +104,7 @@ public class TopToast {
             return;
         }
         getInstance(context);
-        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //使用layoutInflater类的inflater方法，动态将布局文件转化到View中
         View view_Toast = inflater.inflate(R.layout.layout_toast_im, null);
         TextView textView = (TextView) view_Toast.findViewById(R.id.new_data_toast_message);
