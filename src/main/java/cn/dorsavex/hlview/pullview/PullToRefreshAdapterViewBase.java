@@ -16,6 +16,8 @@ import cn.dorsavex.hlview.pullview.internal.EmptyViewMethodAccessor;
  */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 
+    private View mEmptyView;
+
     public PullToRefreshAdapterViewBase(Context context) {
         super(context);
     }
@@ -33,6 +35,9 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
      */
     public final void setEmptyView(View newEmptyView) {
         FrameLayout wrapper = getRefreshableViewWrapper();
+        if (mEmptyView != null && mEmptyView != newEmptyView && mEmptyView.getParent() == wrapper) {
+            wrapper.removeView(mEmptyView);
+        }
         if (newEmptyView != null) {
             ViewParent parent = newEmptyView.getParent();
             if (parent != wrapper) {
@@ -49,5 +54,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
         } else {
             refreshableView.setEmptyView(newEmptyView);
         }
+        mEmptyView = newEmptyView;
     }
 }
