@@ -17,7 +17,7 @@ import java.util.List;
 import rx.Observable;
 
 public class CommonApiService extends ApiSign {
-    public static CommonApiService mHolidayApiService;
+    public static volatile CommonApiService mHolidayApiService;
     /**
      * Assigned only in getAppService. Obtain the service there before calling any method.
      */
@@ -33,11 +33,11 @@ public class CommonApiService extends ApiSign {
             // services run one at a time.
             synchronized (CommonApiService.class) {
                 if (mHolidayApiService == null) {
-                    mHolidayApiService = new CommonApiService();
                     // Has its own RetrofitSingleton on API.HOST, the same host as
                     // UserApiInterface.USER_HOST.
                     RetrofitSingleton singleton = new RetrofitSingleton(API.HOST, MyApplication.getInstance());
                     mHolidayApiInterface = singleton.getRetrofit().create(CommonApiInterface.class);
+                    mHolidayApiService = new CommonApiService();
                 }
             }
         }
