@@ -121,8 +121,8 @@ public class HolidayHwWinterWebViewActivity extends BaseActivity {
                 goBack();
                 break;
             case R.id.sound_op:
-                // isStartPlaying records whether audio should be running. onPause, onResume and
-                // onDestroy rely on it to pause, resume and stop.
+                // isStartPlaying records whether audio should be running. onPause and onResume
+                // rely on it to pause and resume.
                 if (!isStartPlaying){
 
                     musicPlayer.play();
@@ -187,7 +187,7 @@ public class HolidayHwWinterWebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (isStartPlaying) {
+        if (musicPlayer != null) {
             musicPlayer.stop();
         }
     }
