@@ -145,7 +145,8 @@ public class WorkMsgFragment extends BaseFragment implements CommonContract.View
             case "appapi/message/selectSysMessageList":
                 SystemMessageBean bean = (SystemMessageBean) o;
                 List<SystemMessageBean.ListBean> data = bean.getList();
-                // A null or empty page leaves the current items and mode unchanged.
+                // A null or empty page leaves the mode unchanged and clears the items only on the
+                // first page.
                 if (data != null && !data.isEmpty()) {
                     // Page 1 replaces the whole list. Later pages append to it.
                     if (pageIndex == 1) {
@@ -160,6 +161,10 @@ public class WorkMsgFragment extends BaseFragment implements CommonContract.View
                     if (pageIndex == bean.getPages()) {
                         sysMsgListview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
+                    pushMessageAdapter.setList(sysMsgBeanLists);
+                    pushMessageAdapter.notifyDataSetChanged();
+                } else if (pageIndex == 1) {
+                    sysMsgBeanLists.clear();
                     pushMessageAdapter.setList(sysMsgBeanLists);
                     pushMessageAdapter.notifyDataSetChanged();
                 }
@@ -191,6 +196,9 @@ public class WorkMsgFragment extends BaseFragment implements CommonContract.View
     @Override
     public void error(String api, ApiException e) {
         sysMsgListview.onRefreshComplete();
+        if ("appapi/message/selectSysMessageList".equals(api) && pageIndex > 1) {
+            pageIndex--;
+        }
         if(isValidationFailure(e)){
 
         }else {
