@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import cn.dorsavex.app.student.ui.activity.custom.LoginActivity;
 import cn.dorsavex.app.student.ui.activity.custom.TabActivity;
 import cn.dorsavex.app.student.ui.fragment.item_my.MyFragment;
 import cn.dorsavex.hlbase.utils.TimeUtil;
+import cn.dorsavex.hlview.pullview.PullToRefreshBase;
 import cn.dorsavex.stub.backend.BackendServer;
 import cn.dorsavex.stub.backend.Store;
 
@@ -302,5 +305,20 @@ public final class Host {
             }
             return bytes.toByteArray();
         }
+    }
+
+    /** Drags a pull-to-refresh view by dy pixels (down > 0 pulls from the top) and lets go. */
+    public static void drag(PullToRefreshBase<?> view, int dy) throws InterruptedException {
+        // a scroll view's settling scroll ends in the frames Robolectric does not draw: let it run out
+        Host.run(300);
+        view.getRefreshableView().computeScroll();
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? 10 : view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 }

@@ -102,6 +102,18 @@ public class AccountJobsTest {
         type(start, R.id.edit_name, "张小明");
         pickSchool(start);
         pickYear(start);
+        // the name deleted, then a year picked again: Next does not go on without a name
+        type(start, R.id.edit_name, "");
+        pickYear(start);
+        Host.click(start, R.id.btn_next);
+        assertNull(shadowOf(start).getNextStartedActivity());
+        // the school picked again clears the year; an edit of the name does not let Next go on without one
+        type(start, R.id.edit_name, "张小");
+        pickSchool(start);
+        type(start, R.id.edit_name, "张小明");
+        Host.click(start, R.id.btn_next);
+        assertNull(shadowOf(start).getNextStartedActivity());
+        pickYear(start);
         Host.click(start, R.id.btn_next);
         Activity register = Host.open(Host.next(start));
         assertTrue(register instanceof RegisterActivity);
@@ -246,10 +258,10 @@ public class AccountJobsTest {
         assertEquals("东城第一中学", text(caller, R.id.edit_school));
     }
 
-    /** Touches the entry-year field and confirms the first year the picker offers. */
+    /** Touches the entry-year field and confirms the first year the (newly shown) picker offers. */
     private static void pickYear(Activity activity) throws Exception {
         touch(activity.findViewById(R.id.edit_time));
-        Host.until(() -> ShadowDialog.getLatestDialog() instanceof PickeView);
+        Host.until(() -> ShadowDialog.getLatestDialog() instanceof PickeView && ShadowDialog.getLatestDialog().isShowing());
         Dialog picker = ShadowDialog.getLatestDialog();
         findText(picker.getWindow().getDecorView(), "确定").performClick();
         assertEquals("2025", text(activity, R.id.edit_time));

@@ -160,6 +160,8 @@ public class AudioJobsTest {
         Host.until(() -> "00:30".equals(text(screen, R.id.sound_progress_duration)));
         // it waits for the user; once playing, a trip to the background pauses it and coming back resumes
         assertFalse(last().isReallyPlaying());
+        controller.pause().resume(); // before the first press it stays waiting
+        assertFalse(last().isReallyPlaying());
         Host.click(screen, R.id.sound_op);
         assertTrue(last().isReallyPlaying());
         controller.pause();

@@ -49,6 +49,7 @@ import cn.dorsavex.app.student.ui.activity.item_holiday_homework.HolidayWebViewA
 import cn.dorsavex.app.student.ui.activity.item_holiday_homework.TTYDDetailActivity;
 import cn.dorsavex.app.student.ui.adapter.EventJumpActivityHelper;
 import cn.dorsavex.app.student.ui.adapter.HolidayFragmentAdapter;
+import cn.dorsavex.hlbase.utils.SPUtil;
 import cn.dorsavex.hlview.pullview.PullToRefreshExpandableListView;
 import cn.dorsavex.stub.backend.Store;
 
@@ -154,7 +155,11 @@ public class HolidayJobsTest {
     @Test
     public void newLessonPreviewOpensTheTextbookTheVideoAndTheTest() throws Exception {
         activate(STUDENT);
+        // a second tab remembered from a holiday with more subjects here; this one has only the first
+        SPUtil.putAndApply(app(), "mSelectedPre", 1);
         Activity homework = homework(1);
+        assertEquals("数学 ", tabs(homework));
+        assertEquals(0, ((TabLayout) homework.findViewById(R.id.tab_tablayout)).getSelectedTabPosition());
         View page = page(homework, 0);
         Host.until(() -> shows(page, "第一课 有理数"));
         tap(page, "第一课 有理数");
@@ -194,6 +199,9 @@ public class HolidayJobsTest {
         Intent intent = Host.next(homework);
         assertEquals(TTYDDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("param2", -1));
+        // a link without a numeric data_index and index is taken and opens nothing
+        assertTrue(shadowOf(list).getWebViewClient().shouldOverrideUrlLoading(list, API.HOST + "h5/holiday/x.html?a=1&b=2"));
+        assertNull(shadowOf(homework).peekNextStartedActivity());
 
         Activity detail = Host.open(intent);
         assertEquals("The Little Prince (1)", text(detail, R.id.toolbar_title));
@@ -276,6 +284,13 @@ public class HolidayJobsTest {
         Host.until(() -> html(question) != null);
         assertTrue(html(question).contains("一个数的3倍比它大10"));
         assertTrue(html(question).contains("x=5"));
+
+        // graded, then swiped to the first question before the save came back: the grade stays on the graded one
+        detail.findViewById(R.id.c_right).performClick();
+        pager.setCurrentItem(0, false);
+        Host.until(() -> !loading(detail));
+        pager.setCurrentItem(1, false);
+        assertTrue(detail.findViewById(R.id.c_right).isSelected());
 
         detail.findViewById(R.id.c_halfright).performClick();
         Host.until(() -> detail.findViewById(R.id.c_halfright).isSelected());

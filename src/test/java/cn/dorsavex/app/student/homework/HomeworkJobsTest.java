@@ -134,7 +134,12 @@ public class HomeworkJobsTest {
         page(paper, 1);
         final GridView grid = (GridView) current(paper).getView().findViewById(R.id.pic_gid);
         assertEquals(1, grid.getAdapter().getCount());
-        File photo = addPhoto(paper, grid);
+        // cancelling the crop adds nothing
+        addPhoto(paper, grid, R.id.cancel);
+        Host.run(1500);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(0, paperUser("pu-p01").getAsJsonArray("answersFileIds").size());
+        File photo = addPhoto(paper, grid, R.id.ok);
         Host.until(() -> grid.getAdapter().getCount() == 2);
 
         String url = ((AnswersFileIdsBean) grid.getAdapter().getItem(0)).getUrl();
@@ -161,7 +166,7 @@ public class HomeworkJobsTest {
         page(paper, 1);
         final GridView grid = (GridView) current(paper).getView().findViewById(R.id.pic_gid);
         for (int i = 1; i <= 5; i++) {
-            addPhoto(paper, grid);
+            addPhoto(paper, grid, R.id.ok);
             final int photos = i;
             Host.until(() -> paperUser("pu-p01").getAsJsonArray("answersFileIds").size() == photos);
             Host.run(300);
@@ -317,9 +322,10 @@ public class HomeworkJobsTest {
 
     /**
      * Adds a photo from the empty slot: GetPicActivity, the gallery's answer (a PNG), then
-     * EditPickActivity's crop; each result is handed back as Android would. Returns the photo file.
+     * EditPickActivity's crop, left by tapping button (ok or cancel); each result is handed back as
+     * Android would. Returns the photo file.
      */
-    private static File addPhoto(DoPaperActivity paper, GridView grid) throws Exception {
+    private static File addPhoto(DoPaperActivity paper, GridView grid, int button) throws Exception {
         tapInGrid(grid, grid.getAdapter().getCount() - 1, R.id.upload_img);
         Intent pick = Host.next(paper);
         assertEquals(GetPicActivity.class.getName(), pick.getComponent().getClassName());
@@ -336,7 +342,7 @@ public class HomeworkJobsTest {
         Intent crop = Host.next(getPic);
         assertEquals(EditPickActivity.class.getName(), crop.getComponent().getClassName());
         final Activity edit = Host.open(crop);
-        edit.findViewById(R.id.ok).performClick();
+        edit.findViewById(button).performClick();
         Host.until(edit::isFinishing);
         answer(getPic, crop, edit);
         answer(paper, pick, getPic);

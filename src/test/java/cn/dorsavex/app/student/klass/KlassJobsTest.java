@@ -11,8 +11,6 @@ import static cn.dorsavex.app.student.Host.toast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -28,6 +26,8 @@ import cn.dorsavex.app.student.ui.activity.item_my.CompetitorDetailActivity;
 import cn.dorsavex.app.student.ui.view.PayPwdEditText;
 import cn.dorsavex.hlview.pullview.PullToRefreshBase;
 import cn.dorsavex.hlview.pullview.PullToRefreshListView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +64,7 @@ public class KlassJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.layout_join).getVisibility());
 
         final PullToRefreshBase<?> scroll = (PullToRefreshBase<?>) detail.findViewById(R.id.cd_scroll);
-        drag(scroll, 600);
+        Host.drag(scroll, 600);
         assertTrue(scroll.isRefreshing());
         Host.until(() -> !scroll.isRefreshing());
     }
@@ -118,7 +118,15 @@ public class KlassJobsTest {
 
         list.getRefreshableView().setSelection(rows(list));
         Host.run(200);
-        drag(list, -600);
+        // a failed load-more stops the indicator, and the next pull loads the page that failed
+        JsonObject current = Host.store().find("pks", "id", "pk1102");
+        current.addProperty("userId", "stu1102");
+        Host.drag(list, -600);
+        assertTrue(list.isRefreshing());
+        Host.until(() -> !list.isRefreshing());
+        assertEquals(15, rows(list));
+        current.addProperty("userId", "stu0001");
+        Host.drag(list, -600);
         Host.until(() -> rows(list) == 17);
 
         pk.findViewById(R.id.portrait_competitor).performClick();
@@ -151,6 +159,15 @@ public class KlassJobsTest {
         assertEquals("Z", letter(list, 3));
         assertNull(letter(list, 4));
         assertTrue(((PkStudent) list.getAdapter().getItem(2)).isSelected);
+
+        // a tapped row cleared by "no target" (tapped twice, nothing ticked) is not submitted
+        list.performItemClick(null, 3, 3);
+        Host.click(chooser, R.id.compete_unselected);
+        Host.click(chooser, R.id.compete_unselected);
+        chooser.findViewById(R.id.acc_bottom_submit).performClick();
+        Host.run(500);
+        assertEquals(2, Host.store().list("pks").size());
+        assertTrue(shows(chooser, "没有做任何选择哦"));
 
         list.performItemClick(null, 3, 3);
         chooser.findViewById(R.id.acc_bottom_submit).performClick();
@@ -199,21 +216,6 @@ public class KlassJobsTest {
     /** Types a class code into the code box, as the keyboard would. */
     private static void typeCode(Activity join, String code) {
         ((PayPwdEditText) join.findViewById(R.id.ppet_paypwdeditText)).getEditText().setText(code);
-    }
-
-    /** Drags a pull-to-refresh view by dy pixels (down > 0 pulls from the top) and lets go. */
-    private static void drag(PullToRefreshBase<?> view, int dy) throws InterruptedException {
-        // a scroll view's settling scroll ends in the frames Robolectric does not draw: let it run out
-        Host.run(300);
-        view.getRefreshableView().computeScroll();
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = dy > 0 ? 10 : view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** The data rows of a pull-to-refresh list (its first row is the refresh row). */

@@ -184,6 +184,9 @@ public class MyJobsTest {
     public void changePasswordThenLogInAgain() throws Exception {
         Activity modPsd = fromSettings(R.id.mod_psd);
         assertTrue(modPsd instanceof ModPsdActivity);
+        type(modPsd, R.id.edit_password, "abc123"); // the new one typed first: submit opens once the old one follows
+        type(modPsd, R.id.mp_old_psd, Host.PASSWORD);
+        assertTrue(modPsd.findViewById(R.id.mp_psd_submit).isEnabled());
         submitPassword(modPsd, Host.PASSWORD, "abc123");
         assertEquals(LoginActivity.class.getName(), Host.next(modPsd).getComponent().getClassName());
         assertEquals(SignUtil.md5("abc123"), Store.str(student(), "password"));
@@ -324,6 +327,16 @@ public class MyJobsTest {
         Host.until(() -> "1".equals(text(messages, R.id.apply_unread_num)));
         assertEquals(2, push.getAdapter().getCount());
         assertNull(Host.store().find("messages", "messageId", "msg0004"));
+
+        // the last push message gone on the server: a pull-down clears the old row and shows the empty view
+        Host.store().remove("messages", Host.store().find("messages", "messageId", "msg0001"));
+        View page = Host.fragment((FragmentActivity) messages, PushMsgFragment.class).getView();
+        PullToRefreshListView pull = (PullToRefreshListView) page.findViewById(R.id.sys_msg_listview);
+        Host.drag(pull, 600);
+        assertTrue(pull.isRefreshing());
+        Host.until(() -> !pull.isRefreshing());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty_list_view).getVisibility());
+        assertEquals(1, push.getAdapter().getCount());
     }
 
     @Test

@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +92,19 @@ public class PrelessonJobsTest {
         assertEquals("英语", ((TextView) tabs.getChildAt(2)).getText().toString());
         assertEquals("《春》朗读与赏析", cardTitles(tab));
         selectSubject(tab, 1, MATH_CARDS);
+    }
+
+    @Test
+    public void subjectsDroppedOnTheServerLeaveTheRestShownOnReturn() throws Exception {
+        ActivityController<? extends Activity> shell = Host.start(Host.login());
+        PreLessonFragment tab = preLessonTab((FragmentActivity) shell.get());
+        selectSubject(tab, 1, MATH_CARDS);
+        // the selected subject and the one after it leave the student's list on the server
+        Host.store().remove("studentSubjects", Host.store().find("studentSubjects", "value", "02"));
+        Host.store().remove("studentSubjects", Host.store().find("studentSubjects", "value", "03"));
+        shell.pause().resume();
+        Host.until(() -> tabs(tab).getChildCount() == 1 && "《春》朗读与赏析".equals(cardTitles(tab)));
+        assertEquals("语文", ((TextView) tabs(tab).getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -209,6 +223,20 @@ public class PrelessonJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         tab.getView().findViewById(R.id.toolbar_right_img).performClick();
         answerPermissions(tab.getActivity(), PackageManager.PERMISSION_DENIED);
+        Host.run(500);
+        assertNull(nextScreen(tab.getActivity(), true));
+    }
+
+    @Test
+    public void noScanWhenStorageIsAllowedButNotTheCamera() throws Exception {
+        PreLessonFragment tab = preLessonTab();
+        // the scan icon asks for the camera and storage at once; the user refuses the camera only
+        tab.getView().findViewById(R.id.toolbar_right_img).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(tab.getActivity()).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tab.getActivity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         Host.run(500);
         assertNull(nextScreen(tab.getActivity(), true));
     }
@@ -348,7 +376,11 @@ public class PrelessonJobsTest {
 
     /** Logs in and waits until the first tab shows its subjects and video cards. */
     private static PreLessonFragment preLessonTab() throws Exception {
-        FragmentActivity activity = (FragmentActivity) Host.open(Host.login());
+        return preLessonTab((FragmentActivity) Host.open(Host.login()));
+    }
+
+    /** The same, on the shell the login opened. */
+    private static PreLessonFragment preLessonTab(FragmentActivity activity) throws Exception {
         Host.until(() -> fragment(activity, PreLessonFragment.class) != null && !cardTitles(fragment(activity, PreLessonFragment.class)).isEmpty());
         return fragment(activity, PreLessonFragment.class);
     }
