@@ -28,11 +28,11 @@ public class EnWordRecordExpdListAdapter extends BaseExpandableListAdapter imple
     private Callback mCallback;
 
     public interface Callback {
-        void playStandard(View view, int i);
+        void playStandard(View view, int groupPosition);
 
-        void playMySound(View view, int i);
+        void playMySound(View view, int groupPosition);
 
-        void recordMine(View view, int i);
+        void recordMine(View view, int groupPosition);
     }
 
     /**
@@ -61,7 +61,7 @@ public class EnWordRecordExpdListAdapter extends BaseExpandableListAdapter imple
         return false;
     }
 
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
@@ -72,129 +72,127 @@ public class EnWordRecordExpdListAdapter extends BaseExpandableListAdapter imple
     /**
      * Every group always has one child, so the child position is always 0.
      */
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         return 1;
     }
 
-    public Object getGroup(int i) {
-        return this.assignGroupBeanList.get(i);
+    public Object getGroup(int groupPosition) {
+        return this.assignGroupBeanList.get(groupPosition);
     }
 
     /**
      * The child object is the word's whole meaning list, whatever the child position.
      */
-    public Object getChild(int i, int i2) {
-        return this.assignGroupBeanList.get(i).getMeaningList();
+    public Object getChild(int groupPosition, int childPosition) {
+        return this.assignGroupBeanList.get(groupPosition).getMeaningList();
     }
 
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
-    public long getChildId(int i, int i2) {
-        return i2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     /**
-     * With z true this returns the word. Otherwise it joins each meaning's part and meaning with
+     * With isWord true this returns the word. Otherwise it joins each meaning's part and meaning with
      * no separator, e.g. "n." "apple" "v." "run" gives "n.applev.run". It returns "" when the list
      * is null or empty. Callers pass the result through Html.fromHtml, so markup in it is
      * rendered.
      */
-    private String getParentText(WordDetail wordDetail, boolean z) {
-        String str;
-        String str2 = "";
-        if (z) {
+    private String getParentText(WordDetail wordDetail, boolean isWord) {
+        String text = "";
+        if (isWord) {
             return wordDetail.getWord();
         }
         List<WordDetail.MeaningListBean> meaningList = wordDetail.getMeaningList();
         if (meaningList == null || meaningList.isEmpty()) {
-            return str2;
+            return text;
         }
-        str = str2;
         for (WordDetail.MeaningListBean meaningListBean : meaningList) {
-            str = str + meaningListBean.getPart() + meaningListBean.getMeaning();
+            text = text + meaningListBean.getPart() + meaningListBean.getMeaning();
         }
-        return str;
+        return text;
     }
 
-    public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.item_exp_en_record_parent, null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_exp_en_record_parent, null);
         }
         // Both tags are set on every row. Group rows get -1 as the child tag, so a reused row
         // never keeps a stale child index.
-        view.setTag(R.layout.item_exp_en_record_parent, Integer.valueOf(i));
-        view.setTag(R.layout.item_exp_en_record_child, Integer.valueOf(-1));
-        TextView textView = (TextView) view.findViewById(R.id.ex_parent_title);
-        TextView textView2 = (TextView) view.findViewById(R.id.ex_parent_title_score);
-        WordDetail wordDetail = this.assignGroupBeanList.get(i);
-        textView.setText(Html.fromHtml(getParentText(wordDetail, true)));
+        view.setTag(R.layout.item_exp_en_record_parent, groupPosition);
+        view.setTag(R.layout.item_exp_en_record_child, -1);
+        TextView titleText = (TextView) view.findViewById(R.id.ex_parent_title);
+        TextView scoreText = (TextView) view.findViewById(R.id.ex_parent_title_score);
+        WordDetail wordDetail = this.assignGroupBeanList.get(groupPosition);
+        titleText.setText(Html.fromHtml(getParentText(wordDetail, true)));
         // Score colours: above 85, 61 to 85, and 60 or less. For example "86", "85" and "60" each
         // fall in a different band. A score that is not an integer keeps the colour the reused
         // view already had, but its text is still shown.
         if (wordDetail.score == null || wordDetail.score.isEmpty()) {
-            textView2.setText("");
+            scoreText.setText("");
         } else {
             try {
-                int intValue = Integer.valueOf(wordDetail.score).intValue();
-                if (intValue > 85) {
-                    textView2.setTextColor(ContextCompat.getColor(this.context, R.color.c65b113));
-                } else if (intValue > 60) {
-                    textView2.setTextColor(ContextCompat.getColor(this.context, R.color.cf9a24a));
+                int score = Integer.parseInt(wordDetail.score);
+                if (score > 85) {
+                    scoreText.setTextColor(ContextCompat.getColor(this.context, R.color.c65b113));
+                } else if (score > 60) {
+                    scoreText.setTextColor(ContextCompat.getColor(this.context, R.color.cf9a24a));
                 } else {
-                    textView2.setTextColor(ContextCompat.getColor(this.context, R.color.cca0d0d));
+                    scoreText.setTextColor(ContextCompat.getColor(this.context, R.color.cca0d0d));
                 }
             } catch (Exception e) {
             }
-            textView2.setText(wordDetail.score);
+            scoreText.setText(wordDetail.score);
         }
         return view;
     }
 
-    public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.item_exp_en_record_child, null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_exp_en_record_child, null);
         }
-        view.setTag(R.layout.item_exp_en_record_parent, Integer.valueOf(i));
-        view.setTag(R.layout.item_exp_en_record_child, Integer.valueOf(i2));
-        TextView textView = (TextView) view.findViewById(R.id.ex_child_phonogram);
-        TextView textView2 = (TextView) view.findViewById(R.id.ex_child_mean);
-        ImageView imageView = (ImageView) view.findViewById(R.id.re_standard_sound);
-        ImageView imageView2 = (ImageView) view.findViewById(R.id.re_record);
-        ImageView imageView3 = (ImageView) view.findViewById(R.id.re_listen);
-        WordDetail wordDetail = this.assignGroupBeanList.get(i);
-        // The standard-sound button shows only for audio that starts with "http". 8 is View.GONE.
+        view.setTag(R.layout.item_exp_en_record_parent, groupPosition);
+        view.setTag(R.layout.item_exp_en_record_child, childPosition);
+        TextView phonogramText = (TextView) view.findViewById(R.id.ex_child_phonogram);
+        TextView meaningText = (TextView) view.findViewById(R.id.ex_child_mean);
+        ImageView standardSound = (ImageView) view.findViewById(R.id.re_standard_sound);
+        ImageView record = (ImageView) view.findViewById(R.id.re_record);
+        ImageView listen = (ImageView) view.findViewById(R.id.re_listen);
+        WordDetail wordDetail = this.assignGroupBeanList.get(groupPosition);
+        // The standard-sound button shows only for audio that starts with "http".
         if (wordDetail.getAudio() == null || !wordDetail.getAudio().startsWith("http")) {
-            imageView.setVisibility(8);
+            standardSound.setVisibility(View.GONE);
         } else {
-            imageView.setVisibility(0);
-            imageView.setOnClickListener(this);
+            standardSound.setVisibility(View.VISIBLE);
+            standardSound.setOnClickListener(this);
         }
         if (wordDetail.getPhonogram() == null || wordDetail.getPhonogram().isEmpty()) {
-            textView.setVisibility(8);
+            phonogramText.setVisibility(View.GONE);
         } else {
-            textView.setText("/" + wordDetail.getPhonogram() + "/");
-            textView.setVisibility(0);
+            phonogramText.setText("/" + wordDetail.getPhonogram() + "/");
+            phonogramText.setVisibility(View.VISIBLE);
         }
-        textView2.setText(Html.fromHtml(getParentText(wordDetail, false)));
-        // With no score, the record icon is shown and the listen button is View.INVISIBLE (4), so
-        // it keeps its space. A scored word shows the record-again icon and the listen button.
+        meaningText.setText(Html.fromHtml(getParentText(wordDetail, false)));
+        // With no score, the record icon is shown and the listen button is View.INVISIBLE, so it
+        // keeps its space. A scored word shows the record-again icon and the listen button.
         if (wordDetail.score == null || wordDetail.score.isEmpty()) {
-            imageView2.setImageResource(R.mipmap.s_en_record);
-            imageView3.setVisibility(4);
+            record.setImageResource(R.mipmap.s_en_record);
+            listen.setVisibility(View.INVISIBLE);
         } else {
-            imageView2.setImageResource(R.mipmap.s_en_record_again);
-            imageView3.setVisibility(0);
+            record.setImageResource(R.mipmap.s_en_record_again);
+            listen.setVisibility(View.VISIBLE);
         }
         // Tags hold the group position, which onClick reads back. The child position is not needed
         // because each group has one child.
-        imageView.setTag(Integer.valueOf(i));
-        imageView.setOnClickListener(this);
-        imageView2.setTag(Integer.valueOf(i));
-        imageView2.setOnClickListener(this);
-        imageView3.setTag(Integer.valueOf(i));
-        imageView3.setOnClickListener(this);
+        standardSound.setTag(groupPosition);
+        standardSound.setOnClickListener(this);
+        record.setTag(groupPosition);
+        record.setOnClickListener(this);
+        listen.setTag(groupPosition);
+        listen.setOnClickListener(this);
         return view;
     }
 
@@ -204,13 +202,13 @@ public class EnWordRecordExpdListAdapter extends BaseExpandableListAdapter imple
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.re_listen:
-                this.mCallback.playMySound(view, ((Integer) view.getTag()).intValue());
+                this.mCallback.playMySound(view, (Integer) view.getTag());
                 return;
             case R.id.re_record:
-                this.mCallback.recordMine(view, ((Integer) view.getTag()).intValue());
+                this.mCallback.recordMine(view, (Integer) view.getTag());
                 return;
             case R.id.re_standard_sound:
-                this.mCallback.playStandard(view, ((Integer) view.getTag()).intValue());
+                this.mCallback.playStandard(view, (Integer) view.getTag());
                 return;
             default:
                 return;
