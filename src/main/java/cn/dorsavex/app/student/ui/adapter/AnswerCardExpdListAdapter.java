@@ -92,7 +92,7 @@ public class AnswerCardExpdListAdapter extends BaseExpandableListAdapter impleme
         TextView headText = (TextView) convertView.findViewById(R.id.vl_parent_title);
         // The header comes from the first question of the first QuestionGroupBean. An empty group
         // list or question list throws here.
-        QuestionsBean questionsBean = (QuestionsBean) ((QuestionGroupBean) assignGroupBeanList.get(groupPosition).getGroupList().get(0)).getQuestions().get(0);
+        QuestionsBean questionsBean = assignGroupBeanList.get(groupPosition).getGroupList().get(0).getQuestions().get(0);
         // Concatenating with "" shows a null type name as the text null.
         headText.setText("" + questionsBean.getQuestionTypeName());
         return convertView;

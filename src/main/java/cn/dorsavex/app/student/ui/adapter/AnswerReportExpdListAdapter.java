@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import cn.dorsavex.app.student.R;
 import cn.dorsavex.app.student.bean.CompensationBean;
-import cn.dorsavex.app.student.bean.paper.QuestionGroupBean;
 import cn.dorsavex.app.student.bean.paper.QuestionsBean;
 
 import java.util.ArrayList;
@@ -89,7 +88,7 @@ public class AnswerReportExpdListAdapter extends BaseExpandableListAdapter imple
         TextView headText = (TextView) convertView.findViewById(R.id.vl_parent_title);
         // Requires a non-empty group list and question list. Only this question's selectable flag
         // is read below.
-        QuestionsBean questionsBean = (QuestionsBean) ((QuestionGroupBean) assignGroupBeanList.get(groupPosition).getGroupList().get(0)).getQuestions().get(0);
+        QuestionsBean questionsBean = assignGroupBeanList.get(groupPosition).getGroupList().get(0).getQuestions().get(0);
         // The returned type name is not used. The header text below is built from group position
         // and user ids instead.
         questionsBean.getQuestionTypeName();

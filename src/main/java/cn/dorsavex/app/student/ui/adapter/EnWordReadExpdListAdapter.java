@@ -165,7 +165,7 @@ public class EnWordReadExpdListAdapter extends BaseExpandableListAdapter impleme
         TextView ex_child_title_zh = (TextView) convertView.findViewById( R.id.ex_child_title_zh);
 
         // Stored in a field because isChildSelectable reads it.
-        mExample = (WordDetail.ExampleListBean) assignGroupBeanList.get(groupPosition).getExampleList().get(childPosition);
+        mExample = assignGroupBeanList.get(groupPosition).getExampleList().get(childPosition);
         String word = assignGroupBeanList.get(groupPosition).getWord();
         String example = mExample.getExample();
         if (!StringUtils.isEmpty(example)) {

@@ -91,11 +91,11 @@ public class HolidayListAdapter extends BaseExpandableListAdapter {
         // view lookups. Every visibility below is set explicitly so a reused convertView carries
         // no state from its previous group.
         holder = new GroupViewHolder();
-        holder.topLine = (View) convertView.findViewById(R.id.v_topLine);
+        holder.topLine = convertView.findViewById(R.id.v_topLine);
         holder.groupTotal = (LinearLayout) convertView.findViewById(R.id.ll_group);
         holder.groupName = (TextView) convertView.findViewById(R.id.tv_groupName);
         holder.groupArrow = (ImageView) convertView.findViewById(R.id.iv_arrow);
-        holder.middleLine = (View) convertView.findViewById(R.id.v_middleLine);
+        holder.middleLine = convertView.findViewById(R.id.v_middleLine);
         //期末作业主题字体颜色
         String item = "<B = '#9D9D9D'>" + mList.get(groupPosition).getTitle() + " </B>";
         holder.groupName.setText(Html.fromHtml(item));
@@ -146,7 +146,7 @@ public class HolidayListAdapter extends BaseExpandableListAdapter {
         holder.fourLeft = (ImageView) convertView.findViewById(R.id.iv_four_left);
         holder.fourMiddle = (TextView) convertView.findViewById(R.id.tv_four);
         holder.fourRight = (ImageView) convertView.findViewById(R.id.iv_four_right);
-        holder.middleLine = (View) convertView.findViewById(R.id.v_middleLine);
+        holder.middleLine = convertView.findViewById(R.id.v_middleLine);
         HolidayListBean bean = mList.get(groupPosition).getChildList().get(childPosition);
         holder.childName.setText(bean.getTitle());
         // Detail always starts collapsed, so expand state never survives recycling or a data

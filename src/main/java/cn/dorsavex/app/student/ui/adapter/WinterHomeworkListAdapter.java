@@ -93,11 +93,11 @@ public class WinterHomeworkListAdapter extends BaseExpandableListAdapter {
             convertView = mInflater.inflate(R.layout.item_expand_winter_list_group, null);
         }
         final GroupViewHolder holder = new GroupViewHolder();
-        holder.topLine = (View) convertView.findViewById(R.id.v_topLine);
+        holder.topLine = convertView.findViewById(R.id.v_topLine);
         holder.groupTotal = (LinearLayout) convertView.findViewById(R.id.ll_group);
         holder.groupName = (TextView) convertView.findViewById(R.id.tv_groupName);
         holder.groupArrow = (ImageView) convertView.findViewById(R.id.iv_arrow);
-        holder.middleLine = (View) convertView.findViewById(R.id.v_middleLine);
+        holder.middleLine = convertView.findViewById(R.id.v_middleLine);
         holder.groupStateView = (XStateView) convertView.findViewById(R.id.stateView);
         // The title goes through Html.fromHtml unescaped, so any '<' or '&' in it is read as
         // markup.

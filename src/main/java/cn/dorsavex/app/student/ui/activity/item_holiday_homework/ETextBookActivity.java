@@ -62,7 +62,7 @@ public class ETextBookActivity extends BaseActivity implements AgentView.UrlClic
         if (mIntent.hasExtra("param1")) {
             holidayListBeanAll = mIntent.getParcelableExtra("param1");
             int pos = mIntent.getIntExtra("param2", 0);
-            holidayListBean = (HolidayListBean) holidayListBeanAll.getChildList().get(pos);
+            holidayListBean = holidayListBeanAll.getChildList().get(pos);
             if (holidayListBeanAll.getChildList().size() > 1) {
                 header.setRight(R.mipmap.more, this);
             }

@@ -588,7 +588,7 @@ public class HolidayAnswerDetailActivity extends BaseFragmentActivity implements
         final TextView titleText = (TextView) window.findViewById(R.id.title);
         TextView messageText = (TextView) window.findViewById(R.id.message);
         Button leftButton = (Button) window.findViewById(R.id.leftButton);
-        View middleButton = (View) window.findViewById(R.id.middle_line);
+        View middleButton = window.findViewById(R.id.middle_line);
         Button rightButton = (Button) window.findViewById(R.id.rightButton);
 
         if (StringUtils.isEmpty(title)) {

@@ -34,7 +34,6 @@ import cn.dorsavex.app.student.bean.NewPaperBean;
 import cn.dorsavex.app.student.bean.paper.GroupBeanHtmlHelper;
 import cn.dorsavex.app.student.bean.paper.PaperBean;
 import cn.dorsavex.app.student.bean.paper.QuestionGroupBean;
-import cn.dorsavex.app.student.bean.paper.QuestionsBean;
 import cn.dorsavex.app.student.bean.paper.ResPaperUserBean;
 import cn.dorsavex.app.student.bean.paper.WorkTestBean;
 import cn.dorsavex.app.student.ui.activity.custom.CustomDownLoadBean;
@@ -164,7 +163,7 @@ public class HolidayDoPaperActivity extends BaseFragmentActivity implements Holi
         QuestionGroupBean questionGroupBean = questionGroupBeen.get(currentPosition);
         if (questionGroupBean.isSpecialType()) //分组类型题目不计算
             return;
-        String selectableType = ((QuestionsBean) questionGroupBean.getQuestions().get(0)).getSelectableType();
+        String selectableType = questionGroupBean.getQuestions().get(0).getSelectableType();
         if ("2".equals(selectableType)) //该类型题目不自动下一页
             return;
         if (currentPosition < count - 1) { //正常类型题
@@ -435,7 +434,7 @@ public class HolidayDoPaperActivity extends BaseFragmentActivity implements Holi
         TextView tv_title = (TextView) window.findViewById(R.id.title);
         TextView tv_msg = (TextView) window.findViewById(R.id.message);
         Button leftButton = (Button) window.findViewById(R.id.leftButton);
-        View midLine = (View) window.findViewById(R.id.middle_line);
+        View midLine = window.findViewById(R.id.middle_line);
         Button rightButton = (Button) window.findViewById(R.id.rightButton);
 
         if (StringUtils.isEmpty(title)) {

@@ -205,7 +205,7 @@ public class VideoListActivity extends BaseActivity implements ExpandableListVie
     @Override
     public void clickGroupGridView(View v, int groupPosition, int childPosition) {
         // Positions index videoListTitles. With the single group, groupPosition is 0.
-        String videoId = ((VideoListBean) videoListTitles.get(groupPosition).getVideoListBeen().get(childPosition)).getResId();
+        String videoId = videoListTitles.get(groupPosition).getVideoListBeen().get(childPosition).getResId();
         String operType = videoListTitles.get(groupPosition).getSubType();
         new UMengEvent(this, "play_video").addEvent("subject", menuTree.subjectId).addEvent("sub_type", operType).commit();
         Bundle bundle = new Bundle();

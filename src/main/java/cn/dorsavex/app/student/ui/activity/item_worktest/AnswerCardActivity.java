@@ -16,7 +16,6 @@ import cn.dorsavex.app.student.app.comkey.UMengEvent;
 import cn.dorsavex.app.student.bean.CheckBeforeSubmitBean;
 import cn.dorsavex.app.student.bean.CompensationBean;
 import cn.dorsavex.app.student.bean.paper.QuestionGroupBean;
-import cn.dorsavex.app.student.bean.paper.QuestionsBean;
 import cn.dorsavex.app.student.ui.activity.custom.KoalaDialogActivity;
 import cn.dorsavex.app.student.ui.adapter.AnswerCardExpdListAdapter;
 import cn.dorsavex.app.student.ui.base.BaseActivity;
@@ -128,7 +127,7 @@ public class AnswerCardActivity extends BaseActivity
                 }
                 // Only the first question of a group decides its section; a value of "1" means
                 // optional.
-                if ("1".equals(((QuestionsBean) groupListBeanList.get(i).getQuestions().get(0)).getSelectable())){
+                if ("1".equals(groupListBeanList.get(i).getQuestions().get(0).getSelectable())){
                     checkGroupList.add(groupListBeanList.get(i));
                 }else {
                     noCheckGroupList.add(groupListBeanList.get(i));

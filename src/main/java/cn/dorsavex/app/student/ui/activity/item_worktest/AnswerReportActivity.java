@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 import cn.dorsavex.app.student.R;
 import cn.dorsavex.app.student.bean.CompensationBean;
 import cn.dorsavex.app.student.bean.paper.QuestionGroupBean;
-import cn.dorsavex.app.student.bean.paper.QuestionsBean;
 import cn.dorsavex.app.student.ui.adapter.AnswerReportExpdListAdapter;
 import cn.dorsavex.app.student.ui.base.BaseActivity;
 import cn.dorsavex.app.student.ui.contract.WorkContract;
@@ -156,7 +155,7 @@ public class AnswerReportActivity extends BaseActivity
                 // One group with null questions stops the whole build, and no adapter is set.
                 if (groupListBeanList.get(i).getQuestions() == null) { return;}
 
-                if ("1".equals(((QuestionsBean) groupListBeanList.get(i).getQuestions().get(0)).getSelectable())) {
+                if ("1".equals(groupListBeanList.get(i).getQuestions().get(0).getSelectable())) {
                     groupBeans.add(groupListBeanList.get(i));
                 } else {
                     groupBeansNo.add(groupListBeanList.get(i));

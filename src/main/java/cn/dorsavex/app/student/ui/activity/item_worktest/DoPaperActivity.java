@@ -31,7 +31,6 @@ import cn.dorsavex.app.student.bean.UpdateObjectTopicBean;
 import cn.dorsavex.app.student.bean.paper.GroupBeanHtmlHelper;
 import cn.dorsavex.app.student.bean.paper.PaperBean;
 import cn.dorsavex.app.student.bean.paper.QuestionGroupBean;
-import cn.dorsavex.app.student.bean.paper.QuestionsBean;
 import cn.dorsavex.app.student.bean.paper.ResPaperUserBean;
 import cn.dorsavex.app.student.bean.paper.WorkTestBean;
 import cn.dorsavex.app.student.ui.activity.custom.CustomDownLoadBean;
@@ -200,7 +199,7 @@ public class DoPaperActivity extends BaseFragmentActivity implements WorkContrac
         if (bean.isSpecialType())
             return;
         // Assumes every group has at least one question; get(0) throws on an empty list.
-        if ("2".equals(((QuestionsBean) bean.getQuestions().get(0)).getSelectableType()))
+        if ("2".equals(bean.getQuestions().get(0).getSelectableType()))
             return;
         if (currentPosition < count - 1) {
             viewPager.setCurrentItem(currentPosition + 1);

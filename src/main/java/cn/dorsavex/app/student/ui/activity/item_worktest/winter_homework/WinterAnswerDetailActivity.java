@@ -553,7 +553,7 @@ public class WinterAnswerDetailActivity extends BaseFragmentActivity implements 
         TextView alertTitle = (TextView) window.findViewById(R.id.title);
         TextView alertMessage = (TextView) window.findViewById(R.id.message);
         Button leftButton = (Button) window.findViewById(R.id.leftButton);
-        View lineCenter = (View) window.findViewById(R.id.middle_line);
+        View lineCenter = window.findViewById(R.id.middle_line);
         Button rightButton = (Button) window.findViewById(R.id.rightButton);
 
         if (StringUtils.isEmpty(title)) {

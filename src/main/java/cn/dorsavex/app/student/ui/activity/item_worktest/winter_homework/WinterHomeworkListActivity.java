@@ -518,7 +518,7 @@ public class WinterHomeworkListActivity extends BaseActivity implements WinterHo
         TextView tv_title = (TextView) window.findViewById(R.id.title);
         TextView tv_msg = (TextView) window.findViewById(R.id.message);
         Button leftButton = (Button) window.findViewById(R.id.leftButton);
-        View middle_line = (View) window.findViewById(R.id.middle_line);
+        View middle_line = window.findViewById(R.id.middle_line);
         Button rightButton = (Button) window.findViewById(R.id.rightButton);
         //如果传递过来的title为空
         if (StringUtils.isEmpty(title)) {
