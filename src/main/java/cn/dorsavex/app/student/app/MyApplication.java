@@ -170,8 +170,7 @@ public class MyApplication extends MultiDexApplication {
                 }
             }
         }
-        String str2 = new String(c);
-        return str2;
+        return new String(c);
     }
 
     /**
@@ -189,8 +188,7 @@ public class MyApplication extends MultiDexApplication {
         } catch (Exception e) {
             // On failure the port keeps its previous value (0 if never set), and only a toast is
             // shown.
-            String ww = "启动解密服务失败，请检查网络限制情况";
-            TopToast.makeText(this.getApplicationContext(), ww);
+            TopToast.makeText(this.getApplicationContext(), "启动解密服务失败，请检查网络限制情况");
         }
     }
 

@@ -17,52 +17,52 @@ import java.util.List;
 import rx.Observable;
 
 public class CommonApiService extends ApiSign {
-    public static volatile CommonApiService mHolidayApiService;
+    public static volatile CommonApiService mCommonApiService;
     /**
      * Assigned only in getAppService. Obtain the service there before calling any method.
      */
-    private static CommonApiInterface mHolidayApiInterface;
+    private static CommonApiInterface mCommonApiInterface;
 
     public CommonApiService() {
 
     }
 
     public static CommonApiService getAppService() {
-        if (mHolidayApiService == null) {
+        if (mCommonApiService == null) {
             // The same monitor UserApiService.getAppService locks on, so the setups of both
             // services run one at a time.
             synchronized (CommonApiService.class) {
-                if (mHolidayApiService == null) {
+                if (mCommonApiService == null) {
                     // Has its own RetrofitSingleton on API.HOST, the same host as
                     // UserApiInterface.USER_HOST.
                     RetrofitSingleton singleton = new RetrofitSingleton(API.HOST, MyApplication.getInstance());
-                    mHolidayApiInterface = singleton.getRetrofit().create(CommonApiInterface.class);
-                    mHolidayApiService = new CommonApiService();
+                    mCommonApiInterface = singleton.getRetrofit().create(CommonApiInterface.class);
+                    mCommonApiService = new CommonApiService();
                 }
             }
         }
-        return mHolidayApiService;
+        return mCommonApiService;
     }
 
     public Observable<HolidayResBean> selectResourse(String subjectId, String categoryId, String materialId) {
         // Sends no uuid. Only the three ids reach the server.
-        return mHolidayApiInterface.selectResourse(subjectId, categoryId, materialId).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
+        return mCommonApiInterface.selectResourse(subjectId, categoryId, materialId).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
     }
 
     public Observable<HolidayResBean> selectResourseById(String resourceId) {
-        return mHolidayApiInterface.selectResourseById(resourceId).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
+        return mCommonApiInterface.selectResourseById(resourceId).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
     }
     public Observable<AppVersion> getAppVersion() {
         // appType "2" and channel "none" are fixed, sent url-encoded. headerMap comes from ApiSign
         // and is passed as request headers.
-        return mHolidayApiInterface.getAppVersion("2","none",headerMap).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
+        return mCommonApiInterface.getAppVersion("2","none",headerMap).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
     }
 
     /**
      * 获取至尊内容
      */
     public Observable<List<SupremeContentBean>> getResGoodModuleList() {
-        return mHolidayApiInterface.getResGoodModuleList(MyApplication.getUUID()).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
+        return mCommonApiInterface.getResGoodModuleList(MyApplication.getUUID()).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
     }
 
     /**
@@ -70,7 +70,7 @@ public class CommonApiService extends ApiSign {
      */
     public Observable<NoticeInfoBean> getResNoticeInfo(int pageNum, int pageSize) {
         // pageNum and pageSize go through unchecked. Any range rule is left to the server.
-        return mHolidayApiInterface.getResNoticeInfo(MyApplication.getUUID(), pageNum, pageSize).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
+        return mCommonApiInterface.getResNoticeInfo(MyApplication.getUUID(), pageNum, pageSize).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
     }
 
     /**
@@ -78,7 +78,7 @@ public class CommonApiService extends ApiSign {
      */
     public Observable<SystemMessageBean> getSystemMessage(String messageType, int pageNum, int pageSize) {
         // clientType is always app_student. messageType comes from the caller as given.
-        return mHolidayApiInterface.getSystemMessage(MyApplication.getUUID(), messageType,CommonApiInterface.MSG_CLIENT_TYPE_APP_STU, pageNum, pageSize).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
+        return mCommonApiInterface.getSystemMessage(MyApplication.getUUID(), messageType,CommonApiInterface.MSG_CLIENT_TYPE_APP_STU, pageNum, pageSize).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
     }
 
     /**
@@ -87,7 +87,7 @@ public class CommonApiService extends ApiSign {
     public Observable<String> getUnreadCountSys() {
         // "Sys" here means notices. It calls NOTICE_UNREAD_COUNT, not the message counter with
         // type "1".
-        return mHolidayApiInterface.getUnreadCountSys(MyApplication.getUUID()).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
+        return mCommonApiInterface.getUnreadCountSys(MyApplication.getUUID()).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
     }
 
     /**
@@ -95,14 +95,14 @@ public class CommonApiService extends ApiSign {
      */
     public Observable<String> getUnreadCountPush() {
         // Same endpoint as getUnreadCountWork. Only the messageType differs ("2" here, "3" there).
-        return mHolidayApiInterface.getUnreadCountPush(MyApplication.getUUID(),CommonApiInterface.MSG_TYPE_PUSH,CommonApiInterface.MSG_CLIENT_TYPE_APP_STU).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
+        return mCommonApiInterface.getUnreadCountPush(MyApplication.getUUID(),CommonApiInterface.MSG_TYPE_PUSH,CommonApiInterface.MSG_CLIENT_TYPE_APP_STU).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
     }
 
     /**
      * 获取作业未读消息数
      */
     public Observable<String> getUnreadCountWork() {
-        return mHolidayApiInterface.getUnreadCountWork(MyApplication.getUUID(),CommonApiInterface.MSG_TYPE_WORK,CommonApiInterface.MSG_CLIENT_TYPE_APP_STU).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
+        return mCommonApiInterface.getUnreadCountWork(MyApplication.getUUID(),CommonApiInterface.MSG_TYPE_WORK,CommonApiInterface.MSG_CLIENT_TYPE_APP_STU).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
     }
     /**
      * 获取全部未读消息数
@@ -110,28 +110,28 @@ public class CommonApiService extends ApiSign {
     public Observable<AllUnreadMsgCountBean> getAllUnreadCount() {
         // "1,2,3" is MSG_TYPE_SYS, MSG_TYPE_PUSH and MSG_TYPE_WORK joined by commas. Adding a type
         // means editing this literal.
-        return mHolidayApiInterface.getAllUnreadCount(MyApplication.getUUID(),"1,2,3").compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
+        return mCommonApiInterface.getAllUnreadCount(MyApplication.getUUID(),"1,2,3").compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
     }
 
     /**
      * 已读消息
      */
     public Observable<String> readMessage(String messageId) {
-        return mHolidayApiInterface.readMessage(MyApplication.getUUID(), messageId).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
+        return mCommonApiInterface.readMessage(MyApplication.getUUID(), messageId).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
     }
 
     /**
      * 已读公告
      */
     public Observable<String> readNotice(String noticeId) {
-        return mHolidayApiInterface.readNotice(MyApplication.getUUID(), noticeId).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
+        return mCommonApiInterface.readNotice(MyApplication.getUUID(), noticeId).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
     }
 
     /**
      * 删除消息
      */
     public Observable<String> deleteUserMessageById(String messageId) {
-        return mHolidayApiInterface.deleteUserMessageById(MyApplication.getUUID(), messageId).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
+        return mCommonApiInterface.deleteUserMessageById(MyApplication.getUUID(), messageId).compose(RxUtils.transformerHelper()).compose(RxUtils.rxSchedulerHelper());
     }
 
 

@@ -309,18 +309,18 @@ public class HolidayDoPaperFragment extends BaseLazyFragment implements BaseList
      * character come back unchanged.
      */
     public String xuanZeSort(String str){
-        char[] aaa = str.toCharArray();
-        for (int ii = 0; ii < aaa.length - 1; ii++) {
-            for (int jj = ii + 1; jj < aaa.length; jj++) {
-                if (aaa[jj] < aaa[ii]) {
+        char[] chars = str.toCharArray();
+        for (int ii = 0; ii < chars.length - 1; ii++) {
+            for (int jj = ii + 1; jj < chars.length; jj++) {
+                if (chars[jj] < chars[ii]) {
                     char temp;
-                    temp = aaa[jj];
-                    aaa[jj] = aaa[ii];
-                    aaa[ii] = temp;
+                    temp = chars[jj];
+                    chars[jj] = chars[ii];
+                    chars[ii] = temp;
                 }
             }
         }
-        return String.valueOf(aaa);
+        return String.valueOf(chars);
     }
 
     @Override
