@@ -154,7 +154,7 @@ public class WinterDoHWPaperFragment extends BaseFragment implements BaseListAda
             return;
         }
         //交卷
-        doPaperActivity.mHandler.sendEmptyMessage(2);
+        doPaperActivity.mHandler.sendEmptyMessage(WinterDoPaperActivity.MSG_TO_CHECK);
     }
 
     @Override
