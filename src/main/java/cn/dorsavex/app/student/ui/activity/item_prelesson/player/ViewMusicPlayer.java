@@ -54,8 +54,6 @@ public class ViewMusicPlayer implements MediaPlayer.OnBufferingUpdateListener, M
 
         public void handleMessage(Message msg) {
 
-            if (mediaPlayer == null)
-                return;
             int position = mediaPlayer.getCurrentPosition();
             int duration = mediaPlayer.getDuration();
             if (lyricView != null) {
