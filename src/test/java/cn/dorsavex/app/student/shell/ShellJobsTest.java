@@ -105,6 +105,19 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void popupAdTappedWhileTheTabsAreNotBuiltOnlyCloses() throws Exception {
+        // never logged in: the base info is refused, and the offer to log in again is cancelled
+        TabActivity tab = (TabActivity) Host.open(new Intent(RuntimeEnvironment.getApplication(), TabActivity.class));
+        UpdataDialog plaque = shown(UpdataDialog.class);
+        Host.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && plaque.findViewById(R.id.ll_plaque).getVisibility() == View.VISIBLE);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        plaque.findViewById(R.id.iv_plaque).performClick();
+        assertFalse(plaque.isShowing());
+        assertNull(pager(tab).getAdapter());
+    }
+
+    @Test
     public void splashEventRoutesOnceTheTabsAreBuilt() throws Exception {
         Intent intent = Host.login();
         intent.putExtra("imgEventKey", "e101");

@@ -104,6 +104,8 @@ public class TabActivity extends BaseFragmentActivity implements AccountContract
         mPresenter = new AccountPresenter(this);
         mApiPresenter = new ApiPresenter(this);
         mCommonPresenter = new CommonPresenter(this);
+        //开屏弹窗可能在基本信息返回前被点，先找到 ViewPager（页面未建好时不切换）
+        mViewPager = (SViewPager) findViewById(R.id.tabmain_viewPager);
         //开屏广告弹窗（闪屏的跳转事件会关掉它，要先建好）
         plaqueDialog();
         StudentBaseInfo info = StudentDaoHelper.getInstance().findBaseInfo();
