@@ -101,6 +101,9 @@ public class KlassJobsTest {
     public void unknownClassCodeIsRefused() throws Exception {
         Host.login();
         Activity join = Robolectric.buildActivity(ClassJoinActivity.class).setup().get();
+        typeCode(join, "R8T2W5");
+        Host.until(() -> join.findViewById(R.id.btn_join).isEnabled());
+        // the class found before is not joined by the button once the code is changed
         typeCode(join, "ZZ9999");
         Host.until(() -> "班级码不存在，请核对后重新输入".equals(toast()));
         assertEquals(View.GONE, join.findViewById(R.id.rl_classInfo).getVisibility());

@@ -97,6 +97,7 @@ public class ClassJoinActivity extends BaseActivity implements ApiContract.View 
                 if (!"6".equals(text)) {
                     tvNote.setVisibility(View.INVISIBLE);
                     cvClassInfo.setVisibility(View.GONE);
+                    btnJoin.setEnabled(false);
                 }
                 // classCode is read from getPwdText on each change, not from the text argument.
                 classCode = payPwdEditText.getPwdText();
