@@ -62,11 +62,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -346,6 +348,22 @@ public class HolidayJobsTest {
             bc.getClass().getMethod("h5_audio", String.class).invoke(bc, API.HOST + "media/ttyd-c1.mp3");
             Host.until(() -> web.findViewById(R.id.article_bottom).getVisibility() == View.VISIBLE);
             assertEquals(DownloadService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
+            // the page calls the bridge on its own thread
+            Method practice = bc.getClass().getMethod("practiecDialog", String.class);
+            Throwable[] thrown = new Throwable[1];
+            Thread script = new Thread(() -> {
+                try {
+                    practice.invoke(bc, "2");
+                } catch (ReflectiveOperationException e) {
+                    thrown[0] = e.getCause();
+                }
+            });
+            script.start();
+            script.join();
+            assertNull(thrown[0]);
+            Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.message).contains("2套习题"));
+            ShadowDialog.getLatestDialog().dismiss();
         }
     }
 

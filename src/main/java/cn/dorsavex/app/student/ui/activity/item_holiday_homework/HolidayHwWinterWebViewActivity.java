@@ -273,10 +273,16 @@ public class HolidayHwWinterWebViewActivity extends BaseActivity {
             isShowQuestionDetail= true;
         }
         @JavascriptInterface
-        public void practiecDialog(String questionCount){
+        public void practiecDialog(final String questionCount){
             // The dialog has no title. "稍后再做" only dismisses it, while "现在去做" dismisses it and
-            // finishes the activity.
-            practiceDialog(null,"真棒，专题巩固都完成了呢！平台根据你的表现给你定制了"+questionCount+"套习题，快去完成吧～","稍后再做","现在去做");
+            // finishes the activity. The page calls this on its own thread, so the dialog is made
+            // on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    practiceDialog(null,"真棒，专题巩固都完成了呢！平台根据你的表现给你定制了"+questionCount+"套习题，快去完成吧～","稍后再做","现在去做");
+                }
+            });
         }
     }
 

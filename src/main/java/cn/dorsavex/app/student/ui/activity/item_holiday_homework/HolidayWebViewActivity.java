@@ -338,10 +338,16 @@ public class HolidayWebViewActivity extends BaseActivity {
 
         //显示统一弹层(用于专题练习)
         @JavascriptInterface
-        public void practiecDialog(String count) {
+        public void practiecDialog(final String count) {
             // The dialog has no title. The left button only dismisses it, while the right button
-            // also finishes the activity.
-            practiceDialog(null,"真棒，专题巩固都完成了呢！平台根据你的表现给你定制了"+count+"套习题，快去完成吧～","稍后再做","现在去做");
+            // also finishes the activity. The page calls this on its own thread, so the dialog is
+            // made on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    practiceDialog(null,"真棒，专题巩固都完成了呢！平台根据你的表现给你定制了"+count+"套习题，快去完成吧～","稍后再做","现在去做");
+                }
+            });
         }
     }
 
