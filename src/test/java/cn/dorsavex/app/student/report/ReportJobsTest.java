@@ -13,6 +13,7 @@ import static cn.dorsavex.app.student.Host.text;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -63,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -70,6 +72,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -239,7 +243,10 @@ public class ReportJobsTest {
         Intent mine = follow(subjective, "myanswer");
         assertEquals(MyAnswerWebActivity.class.getName(), mine.getComponent().getClassName());
         assertEquals("我的答案", mine.getStringExtra("title"));
-        Activity answers = Host.open(mine);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ActivityController<? extends Activity> answersScreen = Host.start(mine);
+        Activity answers = answersScreen.get();
         Matcher note = Pattern.compile("bc\\.h5_audio\\(\"([^\"]*)\"\\)").matcher(fetch(mine.getStringExtra("url")).replace("&quot;", "\""));
         assertTrue(note.find());
         String voice = note.group(1);
@@ -254,6 +261,9 @@ public class ReportJobsTest {
         assertEquals("javascript:startPlayAudio('" + voice + "')", shadowOf(page).getLastLoadedUrl());
         bc.h5_audio(voice);
         Host.until(() -> ("javascript:playAudioFinish('" + voice + "')").equals(shadowOf(page).getLastLoadedUrl()));
+        // leaving the screen releases the note's player
+        answersScreen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     @Test

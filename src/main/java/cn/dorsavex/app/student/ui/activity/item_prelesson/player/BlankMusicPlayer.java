@@ -89,9 +89,16 @@ public class BlankMusicPlayer implements MediaPlayer.OnBufferingUpdateListener, 
         return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
+    /**
+     * Called when the screen goes: stops playback and releases the player.
+     */
     public void stop() {
         if (isPlaying()) {
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 

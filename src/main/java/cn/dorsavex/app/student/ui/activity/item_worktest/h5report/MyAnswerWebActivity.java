@@ -297,7 +297,7 @@ public class MyAnswerWebActivity extends BaseActivity implements WorkContract.Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (musicPlayer != null && musicPlayer.isPlaying()) {
+        if (musicPlayer != null) {
             musicPlayer.stop();
         }
     }
