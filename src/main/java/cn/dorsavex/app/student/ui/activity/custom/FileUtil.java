@@ -120,13 +120,11 @@ public class FileUtil {
 		try {
 			fos = new FileOutputStream(file);
 
-			if (bitmap != null) {
-				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-				// PNG is lossless, so the quality value 100 has no effect on the output.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-				byteArray = outputStream.toByteArray();
-				outputStream.close();
-			}
+			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+			// PNG is lossless, so the quality value 100 has no effect on the output.
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+			byteArray = outputStream.toByteArray();
+			outputStream.close();
 
 			fos.write(byteArray);
 			fos.flush();
